@@ -1,0 +1,14 @@
+package com.google.myjson;
+
+// Stand-in for the repackaged Gson the app was built with: hands each call on to com.google.gson.Gson.
+public class Gson {
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
+
+    public String toJson(Object src) {
+        return gson.toJson(src);
+    }
+
+    public <T> T fromJson(String json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
+}

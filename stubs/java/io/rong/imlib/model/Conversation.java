@@ -1,0 +1,15 @@
+package io.rong.imlib.model;
+
+import java.util.Locale;
+
+// Stand-in for the RongCloud IM conversation model: the conversation types the app names in its rong:// Uris.
+public class Conversation {
+
+    public enum ConversationType {
+        PRIVATE, DISCUSSION, GROUP, SYSTEM;
+
+        public String getName() {
+            return name().toLowerCase(Locale.US);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+// Stand-in for the RongCloud IM user model: id, name and portrait.
+public class UserInfo {
+    private String userId;
+    private String name;
+    private Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
