@@ -2358,6 +2358,7 @@ public final class R {
         public static final int text_again = 2131099923;
         public static final int text_again_send_YZM = 2131099924;
         public static final int text_agree_refund = 2131099925;
+        public static final int text_amount = 2131100327;
         public static final int text_apf = 2131099926;
         public static final int text_apf2 = 2131099927;
         public static final int text_app_version = 2131099928;
