@@ -55,24 +55,28 @@ public class OkHttpClientManager {
     }
 
     /**
-     * 发出请求：内容按 callback 的类型交给 onResponse，失败（含 4xx/5xx）交给 onError
+     * 发出请求：内容按 callback 的类型交给 onResponse，失败（含 4xx/5xx 和无法解析的内容）交给 onError
      */
     public void execute(final Request request, final ResultCallback callback) {
         callback.onBefore(request);
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request req, IOException e) {
-                sendFailResult(request, e, callback);
+                sendFailResult(request.urlString(), e, callback);
             }
 
             @Override
             public void onResponse(Response response) {
+                String body = null;
                 try {
-                    checkStatus(response);
-                    String body = response.body().string();
+                    body = response.body().string();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " " + request.urlString());
+                    }
                     sendSuccessResult(callback.mType == String.class ? body : mGson.fromJson(body, callback.mType), callback);
                 } catch (Exception e) {
-                    sendFailResult(request, e, callback);
+                    // 已有内容时交给 onError（服务器的 code 和 info 可能在其中），否则给出请求地址
+                    sendFailResult(body != null ? body : request.urlString(), e, callback);
                 }
             }
         });
@@ -87,7 +91,7 @@ public class OkHttpClientManager {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request req, IOException e) {
-                sendFailResult(request, e, callback);
+                sendFailResult(request.urlString(), e, callback);
             }
 
             @Override
@@ -107,7 +111,7 @@ public class OkHttpClientManager {
                     is.close();
                     sendSuccessResult(file.getAbsolutePath(), callback);
                 } catch (IOException e) {
-                    sendFailResult(request, e, callback);
+                    sendFailResult(request.urlString(), e, callback);
                 }
             }
         });
@@ -120,11 +124,11 @@ public class OkHttpClientManager {
         }
     }
 
-    private void sendFailResult(final Request request, final Exception e, final ResultCallback callback) {
+    private void sendFailResult(final String result, final Exception e, final ResultCallback callback) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(request.urlString(), e);
+                callback.onError(result, e);
                 callback.onAfter();
             }
         });

@@ -25,7 +25,7 @@ public abstract class ResultCallback<T> {
     public void onAfter() {
     }
 
-    public abstract void onError(String request, Exception e);
+    public abstract void onError(String result, Exception e);
 
     public abstract void onResponse(T response);
 }
