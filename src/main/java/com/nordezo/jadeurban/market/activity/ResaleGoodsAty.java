@@ -417,7 +417,7 @@ public class ResaleGoodsAty extends BaseActivity implements View.OnClickListener
 
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         // Ignore failures while cleaning up.
                     }
                 }

@@ -263,7 +263,7 @@ public class Item_baby_info_Fragment extends BaseFragment implements DetaileMark
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                     }
                 }
 

@@ -450,7 +450,7 @@ public class DelGoodsAty extends BaseActivity implements View.OnClickListener {
                         // release runs even after a failed setDataSource, so the native retriever
                         // is always freed.
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         // Ignore failures while cleaning up.
                     }
                 }

@@ -571,7 +571,7 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 						  try
 						  {
 								retriever.release();
-						  } catch (RuntimeException ex)
+						  } catch (Exception ex)
 						  {
 						  }
 					 }

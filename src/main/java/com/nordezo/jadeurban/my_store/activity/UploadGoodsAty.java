@@ -864,7 +864,7 @@ public class UploadGoodsAty extends BaseActivity implements
 				} finally {
 					try {
 						retriever.release();
-					} catch (RuntimeException ex) {
+					} catch (Exception ex) {
 					}
 				}
 				if (kind == MediaStore.Video.Thumbnails.MICRO_KIND && bitmap != null) {
