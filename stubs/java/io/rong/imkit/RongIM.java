@@ -12,17 +12,22 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.notification.PushNotificationMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages come through
-// receiveMessage, and a private chat opens the app's own conversation screen through its rong:// Uri.
+// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages and pushes come through
+// receiveMessage and receivePushMessage, the conversation screen sends through sendMessage, and a private
+// chat opens the app's own conversation screen through its rong:// Uri.
 public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final RongIMClientWrapper client = new RongIMClientWrapper();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static ConversationBehaviorListener conversationBehaviorListener;
+    private static RongIMClient.OnReceivePushMessageListener pushMessageListener;
+    private static OnSendMessageListener sendMessageListener;
+    private static OnReceiveUnreadCountChangedListener unreadCountChangedListener;
     // The target id of each message received and not yet read.
     static final ArrayList<String> unread = new ArrayList<String>();
 
@@ -36,6 +41,20 @@ public class RongIM {
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         conversationBehaviorListener = listener;
+    }
+
+    public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
+        pushMessageListener = listener;
+    }
+
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListener = listener;
+    }
+
+    // Every conversation here is private, so the types are not told apart.
+    public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
+                                                       Conversation.ConversationType... types) {
+        unreadCountChangedListener = listener;
     }
 
     // Knows no accounts: the token stands for the user id it would name.
@@ -54,7 +73,31 @@ public class RongIM {
     // An incoming message, as the chat service would deliver it: counted unread and handed to the app's listener.
     public static boolean receiveMessage(Message message) {
         unread.add(message.getTargetId());
+        unreadCountChanged();
         return receiveMessageListener != null && receiveMessageListener.onReceived(message, 0);
+    }
+
+    // A push, as the service sends one to a device that isn't connected: handed to the app's push listener.
+    public static boolean receivePushMessage(PushNotificationMessage message) {
+        return pushMessageListener != null && pushMessageListener.onReceivePushMessage(message);
+    }
+
+    private static void unreadCountChanged() {
+        if (unreadCountChangedListener != null) {
+            unreadCountChangedListener.onMessageIncreased(unread.size());
+        }
+    }
+
+    // Sends a message from the conversation screen: the app's send listener may change or stop it first.
+    // Returns the message sent, or null.
+    public Message sendMessage(Message message) {
+        if (sendMessageListener != null) {
+            message = sendMessageListener.onSend(message);
+            if (message != null) {
+                sendMessageListener.onSent(message, null);
+            }
+        }
+        return message;
     }
 
     public RongIMClientWrapper getRongIMClient() {
@@ -69,7 +112,9 @@ public class RongIM {
 
     // Opens the conversation, which reads its messages.
     public void startPrivateChat(Context context, String targetId, String title) {
-        unread.removeAll(Collections.singleton(targetId));
+        if (unread.removeAll(Collections.singleton(targetId))) {
+            unreadCountChanged();
+        }
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation")
                 .appendPath(Conversation.ConversationType.PRIVATE.getName())
@@ -94,7 +139,7 @@ public class RongIM {
         boolean onSent(Message message, SentMessageErrorCode errorCode);
     }
 
-    // This stand-in sends nothing, so it names no send error.
+    // Sending here never fails (onSent gets null), so the stand-in names no send error.
     public enum SentMessageErrorCode {
     }
 
