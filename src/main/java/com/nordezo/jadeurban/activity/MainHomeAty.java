@@ -46,6 +46,9 @@ import com.nordezo.jadeurban.registered.LoginAty;
 import com.nordezo.jadeurban.rong.message.listener.MyConnectionStatusListener;
 import com.nordezo.jadeurban.rong.message.listener.MyConversationBehaviorListener;
 import com.nordezo.jadeurban.rong.message.listener.MyReceiveMessageListener;
+import com.nordezo.jadeurban.rong.message.listener.MyReceivePushMessageListener;
+import com.nordezo.jadeurban.rong.message.listener.MyReceiveUnreadCountChangedListener;
+import com.nordezo.jadeurban.rong.message.listener.MySendMessageListener;
 import com.nordezo.jadeurban.setting.activity.SettingAty;
 import com.nordezo.jadeurban.shopCar.activity.ShopCarAty;
 import com.nordezo.jadeurban.tools.DownUtlis;
@@ -58,6 +61,7 @@ import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
@@ -249,6 +253,9 @@ public class MainHomeAty extends FragmentActivity implements RadioGroup.OnChecke
         RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
         //会话界面监听（主要是触碰事件）
         RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener());
+        RongIM.setOnReceivePushMessageListener(new MyReceivePushMessageListener());
+        RongIM.getInstance().setSendMessageListener(new MySendMessageListener());
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new MyReceiveUnreadCountChangedListener(), Conversation.ConversationType.PRIVATE);
 
         connect(MyApp.getInstance().getRongToken());
 
