@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nordezo.jadeurban.tools.Tools;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -18,7 +21,7 @@ import shopserver.ShopServer;
 /**
  * The shop server stand-in on 127.0.0.1 for one test, with the app's shop.server setting pointed at it.
  * reply() gives a path its JSON; seen() tells what the app sent there; await() runs the main looper until a
- * condition holds.
+ * condition holds. Taps of earlier tests in the sandbox don't count as double clicks here.
  */
 public class ShopRule extends ExternalResource {
 
@@ -30,6 +33,10 @@ public class ShopRule extends ExternalResource {
         folder.create();
         server = new ShopServer(folder.getRoot(), 0);
         System.setProperty("shop.server", server.getUrl());
+        // each test's clock starts anew: taps of an earlier test must not throttle this one's (Tools.isFastDoubleClick)
+        Field click = Tools.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, -1000000L);
     }
 
     @Override

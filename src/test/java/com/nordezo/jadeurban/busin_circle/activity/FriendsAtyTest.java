@@ -18,7 +18,6 @@ import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.rong.message.ConversationActivity;
-import com.nordezo.jadeurban.tools.Tools;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAtyTest {
@@ -42,9 +40,6 @@ public class FriendsAtyTest {
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        Field click = Tools.class.getDeclaredField("lastClickTime"); // taps of earlier tests don't throttle these
-        click.setAccessible(true);
-        click.setLong(null, -1000000L);
         shop.reply("index.php/Api/Zone/friends", "{\"code\":1,\"data\":["
                 + "{\"id\":\"f1\",\"userId\":\"u1\",\"userName\":\"Lin\",\"shopId\":\"7\",\"shopName\":\"Green Jade\",\"shopStatus\":1},"
                 + "{\"id\":\"f2\",\"userId\":\"u2\",\"userName\":\"Wu\",\"shopStatus\":0}]}");

@@ -18,7 +18,6 @@ import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.busin_circle.activity.OtherBusinCircleAty;
 import com.nordezo.jadeurban.config.MyApp;
-import com.nordezo.jadeurban.tools.Tools;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinCircleFragmentTest {
@@ -39,9 +37,6 @@ public class BusinCircleFragmentTest {
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        Field click = Tools.class.getDeclaredField("lastClickTime"); // taps of earlier tests don't throttle these
-        click.setAccessible(true);
-        click.setLong(null, -1000000L);
         shop.reply("index.php/Api/Zone/nearbyShop", "{\"code\":1,\"data\":[{\"shopId\":\"7\",\"shopName\":\"Green Jade\",\"shopSn\":\"S07\",\"distance\":\"1.2km\"}]}");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BusinCircle_fragment2()).commit();
