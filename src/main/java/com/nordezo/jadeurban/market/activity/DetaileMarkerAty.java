@@ -221,7 +221,7 @@ public class DetaileMarkerAty extends BaseActivity implements View.OnClickListen
 				gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-						Tools.intentImageDetails(DetaileMarkerAty.this, response.data.pics, position);
+						Tools.intentImageDetails(DetaileMarkerAty.this, response.data.pics, position % response.data.pics.size());
 					}
 				});
 			}else{
@@ -511,7 +511,7 @@ public class DetaileMarkerAty extends BaseActivity implements View.OnClickListen
 	private void addFriend() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token",MyApp.getInstance().getToken());
-		map.put("fuid",goodsBean.shopId);
+		map.put("fuid",goodsBean.userId);
 		mHttpClient.startPostQueue(map, "http://shop.example/index.php/Api/Zone/addFriend",new LyHttpManager.MyResultCallback<LYResultBean>() {
 			                                               @Override
 			                                               public void onError(String result, Exception e) {
