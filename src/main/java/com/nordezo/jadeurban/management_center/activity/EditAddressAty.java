@@ -344,8 +344,8 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
             }
         } else if (parent == lv_popArae) {
             popArae.dismiss();
-            districtId = list_arae.get(position).areaId;
             if ((list_arae != null) && (list_arae.size() > position)) {
+                districtId = list_arae.get(position).areaId;
                 tvArae.setText(list_arae.get(position).areaName);
             }
         }
