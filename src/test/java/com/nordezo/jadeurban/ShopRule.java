@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.nordezo.jadeurban.tools.Tools;
 
 import org.junit.rules.ExternalResource;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
@@ -21,7 +23,8 @@ import shopserver.ShopServer;
 /**
  * The shop server stand-in on 127.0.0.1 for one test, with the app's shop.server setting pointed at it.
  * reply() gives a path its JSON; seen() tells what the app sent there; await() runs the main looper until a
- * condition holds. Taps of earlier tests in the sandbox don't count as double clicks here.
+ * condition holds. Taps of earlier tests in the sandbox don't block
+ * this one's.
  */
 public class ShopRule extends ExternalResource {
 
@@ -37,6 +40,10 @@ public class ShopRule extends ExternalResource {
         Field click = Tools.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.setLong(null, -1000000L);
+        // nor may an earlier test's last ButterKnife click, whose re-enabling was never run, block this one's
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override
