@@ -26,13 +26,12 @@ public class NumberView extends TextView {
 	 * @param num
 	 */
 	public void showNumberWithAnimation(String num) {
-		// Without a '.', number keeps its old value and only the fraction is reset to ".00".
 		String[] nums = String.valueOf(num).split("[.]");
+		// Throws NumberFormatException if the integer part is not a plain int.
+		this.number = Integer.valueOf(nums[0]);
 
 		if (nums != null && nums.length > 1) {
 			decimal = "." +nums[1];
-			// Throws NumberFormatException if the integer part is not a plain int.
-			this.number = Integer.valueOf(nums[0]);
 		}else{
 			decimal = ".00";
 		}
