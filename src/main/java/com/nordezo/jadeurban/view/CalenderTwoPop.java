@@ -84,10 +84,8 @@ public class CalenderTwoPop extends PopupWindow implements CalenderClikeLiserne,
 
 		setContentView(view);
 
-		// The new instance is replaced at once by the view from the layout, so the listener below
-		// is set on the inflated calendar.
-		calendar = new KCalendar(mContext, this);
 		calendar = (KCalendar) view.findViewById(R.id.popupwindow_calendar);
+		calendar.setCalenderClikeLiserne(this);
 		calendar.setOnCalendarClickListener(new KCalendar.OnCalendarClickListener() {
 			@Override
 			public void onCalendarClick(int row, int col, String dateFormat) {

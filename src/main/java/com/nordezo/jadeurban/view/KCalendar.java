@@ -144,6 +144,10 @@ public class KCalendar extends LinearLayout implements View.OnClickListener {
 		showMonth();
 	}
 
+	public void setCalenderClikeLiserne(CalenderClikeLiserne calenderClikeLiserne) {
+		this.calenderClikeLiserne = calenderClikeLiserne;
+	}
+
 	public void setOnCalendarClickListener(OnCalendarClickListener onCalendarClickListener) {
 		this.onCalendarClickListener = onCalendarClickListener;
 	}
