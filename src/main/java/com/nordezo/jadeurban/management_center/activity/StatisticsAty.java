@@ -56,9 +56,8 @@ public class StatisticsAty extends BaseActivity implements RadioGroup.OnCheckedC
 
     private void init() {
         setTitle(res.getString(R.string.text_statistics));
-        // Check(0) passes 0 instead of a real view id. It runs before the listener is registered,
-        // so it triggers nothing.
-        rgStatistic.check(0);
+        // It runs before the listener is registered, so it triggers nothing.
+        rgStatistic.check(rbtnId[0]);
         rgStatistic.setOnCheckedChangeListener(this);
 
         mFragmentList.add(StatisticFragemnt.newIntance(0));
