@@ -96,8 +96,7 @@ public class CollectGoodsfragment extends Fragment implements PullToRefreshLayou
                                 report_list.clear();
                             }
                             report_list = response.data;
-                            if (report_list!=null&&report_list.size()>0)
-                                collectGoodsAdp.setData(report_list);
+                            collectGoodsAdp.setData(report_list);
                         }else if (1==refreshcType){
                             ArrayList<CollectData> list = response.data;
                             int good_length = list.size();
