@@ -408,6 +408,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener, A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        intent = new Intent();
         switch (position) {
             case 0:
                 // 拍照
