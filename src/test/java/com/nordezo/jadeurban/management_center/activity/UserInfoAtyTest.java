@@ -55,26 +55,22 @@ public class UserInfoAtyTest {
     }
 
     @Test
-    public void newPhotoFromTheAlbumIsUploadedAndSaved() throws Exception {
+    public void addressesAndPasswordChangeOpenAndANewPhotoIsUploadedAndSaved() throws Exception {
+        click(aty, R.id.tv_delivery_address);
+        assertEquals(AddressManageAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+        click(aty, R.id.tv_modify_pw);
+        assertEquals(ModifyPassWordAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
         shop.reply("index.php/Api/Public/uploadPic", "{code:1,data:{picPath:'up/new.jpg'}}");
         click(aty, R.id.rel_icon);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 1, 0);
         ShadowActivity shadow = shadowOf(aty);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(Intent.ACTION_PICK + " null", pick.getAction() + " " + pick.getComponent());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         assertEquals("100", shop.awaitRequest("index.php/Api/Public/uploadPic").fields.get("width"));
         assertEquals("up/new.jpg", shop.awaitRequest(SAVE).fields.get("userPhoto"));
-    }
-
-    @Test
-    public void addressesAndPasswordChangeOpen() {
-        click(aty, R.id.tv_delivery_address);
-        assertEquals(AddressManageAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
-        click(aty, R.id.tv_modify_pw);
-        assertEquals(ModifyPassWordAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
