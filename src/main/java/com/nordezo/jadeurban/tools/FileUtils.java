@@ -14,7 +14,9 @@ public class FileUtils {
     public static String getAutoFileOrFilesSize(String path) {
         long size = getSize(new File(path));
         DecimalFormat df = new DecimalFormat("0.##");
-        if (size < 1024) {
+        if (size == 0) {
+            return "0KB";// 没有缓存时显示的值，SettingAty 以它判断
+        } else if (size < 1024) {
             return size + "B";
         } else if (size < 1048576) {
             return df.format(size / 1024.0) + "KB";
