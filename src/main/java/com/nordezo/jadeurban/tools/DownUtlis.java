@@ -88,7 +88,9 @@ public class DownUtlis {
 
 					HttpClient client = new DefaultHttpClient();
 
-					HttpGet get = new HttpGet(url);
+					// 设置了 shop.server 时改发到它，路径和参数不变（同 OkHttpClientManager）
+					String server = System.getProperty("shop.server");
+					HttpGet get = new HttpGet(server == null || server.length() == 0 ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server));
 
 					HttpResponse response;
 
