@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,10 @@ public class SettingAtyTest {
 
     @Before
     public void setUp() throws Exception {
+        // each click posts the re-enabling of ButterKnife clicks; a test ending before it runs leaves them off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         MyApp.getInstance().setToken("t1");
         cache = new File(Environment.getExternalStorageDirectory(), "JadeUrban");
         cache.mkdirs();
@@ -56,6 +64,11 @@ public class SettingAtyTest {
         return ((TextView) aty.findViewById(id)).getText().toString();
     }
 
+    private void click(int id) {
+        aty.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void showsVersionUnreadCountAndCacheSize() {
         assertEquals("Version 1.0.0", text(R.id.tv_version));
@@ -66,7 +79,7 @@ public class SettingAtyTest {
     @Test
     public void clearsTheCache() {
         assumeTrue("layout_dialog_shops_clean (DelectHintDialog) comes with issue 7", shipped(R.layout.layout_dialog_shops_clean));
-        aty.findViewById(R.id.rel_clear_cache).performClick();
+        click(R.id.rel_clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("0KB", text(R.id.tv_cache));
         assertFalse(cache.exists());
@@ -75,7 +88,7 @@ public class SettingAtyTest {
     @Test
     public void logOutClearsTheSavedPasswordAndOpensLogin() {
         PreferenceUtils.setPrefString(aty, "password", "secret1");
-        aty.findViewById(R.id.btn_take_out).performClick();
+        click(R.id.btn_take_out);
         assertEquals(LoginAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceUtils.getPrefString(aty, "password", null));
         assertTrue(MyApp.getInstance().getModifyPwJump());
