@@ -245,11 +245,8 @@ public class DownUtlis {
 		ConnectivityManager cm = (ConnectivityManager) this.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// When there is no active network, the toast is shown here. downFile then shows it a
-		// second time.
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
 		if (netinfo == null) {
-			ShowToast(R.string.err_network);
 			result = false;
 		} else {
 			result = netinfo.isAvailable();

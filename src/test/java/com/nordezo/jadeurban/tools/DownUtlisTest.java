@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -85,5 +88,15 @@ public class DownUtlisTest {
         shop.await(() -> ShadowDialog.getLatestDialog() != null && "100%".equals(progress()) && !apk.exists());
         Thread.sleep(100);
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkOneToastAndNoDownload() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new DownUtlis(activity, "Jade Urban.apk").downFile("http://shop.example/download/app.apk");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertNull(shop.seen("download/app.apk"));
     }
 }
