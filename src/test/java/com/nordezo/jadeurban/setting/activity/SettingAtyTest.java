@@ -28,10 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +42,6 @@ public class SettingAtyTest {
 
     @Before
     public void setUp() throws Exception {
-        // each click posts the re-enabling of ButterKnife clicks; a test ending before it runs leaves them off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         MyApp.getInstance().setToken("t1");
         cache = new File(Environment.getExternalStorageDirectory(), "JadeUrban");
         cache.mkdirs();
@@ -64,6 +57,7 @@ public class SettingAtyTest {
         return ((TextView) aty.findViewById(id)).getText().toString();
     }
 
+    /** Runs the looper after a tap, where ButterKnife re-enables taps */
     private void click(int id) {
         aty.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
