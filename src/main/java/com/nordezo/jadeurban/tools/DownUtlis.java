@@ -88,7 +88,9 @@ public class DownUtlis {
 
 					HttpClient client = new DefaultHttpClient();
 
-					HttpGet get = new HttpGet(url);
+					// 设置了 shop.server 时改发到它，路径和参数不变（同 OkHttpClientManager）
+					String server = System.getProperty("shop.server");
+					HttpGet get = new HttpGet(server == null || server.length() == 0 ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server));
 
 					HttpResponse response;
 
@@ -243,11 +245,8 @@ public class DownUtlis {
 		ConnectivityManager cm = (ConnectivityManager) this.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// When there is no active network, the toast is shown here. downFile then shows it a
-		// second time.
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
 		if (netinfo == null) {
-			ShowToast(R.string.err_network);
 			result = false;
 		} else {
 			result = netinfo.isAvailable();
