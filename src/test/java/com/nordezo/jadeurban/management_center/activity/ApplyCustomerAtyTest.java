@@ -1,0 +1,69 @@
+package com.nordezo.jadeurban.management_center.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.nordezo.jadeurban.AreaLayouts;
+import com.nordezo.jadeurban.R;
+import com.nordezo.jadeurban.ShopRule;
+import com.nordezo.jadeurban.config.MyApp;
+import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCustomerAtyTest {
+    static final String API = "index.php/Api/UserOrder/";
+    @Rule public ShopRule shop = new ShopRule();
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void afterSaleIsAskedWithGoodsPhotoAndReason() throws Exception {
+        AreaLayouts.assume(R.layout.item_gv_select_photo);
+        MyApp.getInstance().setToken("t1");
+        shop.reply(API + "serviceInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\"}]}}");
+        shop.reply("index.php/Api/Public/uploadPic", "{\"code\":1,\"data\":{\"picPath\":\"Uploads/p1.jpg\"}}");
+        shop.reply(API + "returnGoods", "{\"code\":1}");
+        ApplyCustomerAty aty = Robolectric.buildActivity(ApplyCustomerAty.class, new Intent().putExtra("orderId", "o1")).setup().get();
+        shop.awaitRequest(API + "serviceInfo");
+
+        GridView photos = (GridView) aty.findViewById(R.id.gv_upload_pic);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Intent pick = shadowOf(aty).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(6, pick.getIntExtra("max_select_count", 0));
+        File photo = folder.newFile("crack.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        assertTrue(shop.awaitRequest("index.php/Api/Public/uploadPic").parts.contains("pic"));
+
+        ((EditText) aty.findViewById(R.id.ed_ramind_info)).setText("Cracked on arrival");
+        aty.tv_editor.performClick();
+        Map<String, String> sent = shop.awaitRequest(API + "returnGoods").fields;
+        assertEquals("o1", sent.get("orderId"));
+        assertEquals("g1", sent.get("goodsId"));
+        assertEquals("Cracked on arrival", sent.get("content"));
+        assertEquals("[\"Uploads/p1.jpg\"]", sent.get("pics"));
+        assertTrue(aty.isFinishing());
+    }
+}
