@@ -52,5 +52,9 @@ public class WelcomeAtyTest {
         assertEquals(7, app.getUserId());
         assertEquals("3", app.getShopId());
         assertEquals("rt7", app.getRongToken());
+
+        shop.reply("index.php/Api/public/allSum", "{\"code\":0}").reply("index.php/Api/Index/softVersion", "{\"code\":0}");
+        Robolectric.buildActivity(MainHomeAty.class, next).setup().pause().stop().destroy();
+        assertEquals("tk7", shop.awaitRequest("index.php/Api/public/allSum").fields.get("token"));
     }
 }

@@ -25,6 +25,8 @@ import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.market.bean.AdsData;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import shopserver.ShopServer;
@@ -52,6 +55,10 @@ public class Market_FragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh event bus: screens that earlier tests left open would take the search's double-click window.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setUserId(5);
         Market_Fragment.markMap.clear();
