@@ -62,10 +62,9 @@ public class MainHomeAtyTest {
     private void start() throws Exception {
         controller = Robolectric.buildActivity(MainHomeAty.class).setup();
         main = controller.get();
-        shop.awaitRequest("index.php/Api/public/allSum");
+        shop.await(() -> shown(R.id.tv_car_count));
     }
 
-    /** Leaves no screen subscribed to the app's events for the next test. */
     @After
     public void tearDown() {
         if (controller != null) {
@@ -135,7 +134,7 @@ public class MainHomeAtyTest {
         shop.reply("index.php/Api/Index/softVersion", "{\"code\":1,\"data\":{\"version\":\"1.2.0\","
                 + "\"content\":\"Faster search\",\"downloadUrl\":\"http://shop.example/app.apk\"}}");
         start();
-        shop.awaitRequest("index.php/Api/Index/softVersion");
+        shop.await(() -> ShadowDialog.getLatestDialog() != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Faster search", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         assertEquals(main.getString(R.string.text_app_version), ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());

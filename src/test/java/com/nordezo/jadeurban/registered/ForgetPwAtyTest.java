@@ -39,7 +39,7 @@ public class ForgetPwAtyTest {
         ((EditText) forget.findViewById(R.id.ed_name)).setText("13700137000");
         forget.findViewById(R.id.btn_djs).performClick();
         assertEquals("13700137000", shop.awaitRequest("index.php/Api/users/getPwdPhoneVerifyCode").fields.get("userPhone"));
-        assertEquals("Code sent", ShadowToast.getTextOfLatestToast());
+        shop.await(() -> "Code sent".equals(ShadowToast.getTextOfLatestToast()));
         final Button code = (Button) forget.findViewById(R.id.btn_djs);
         shop.await(() -> code.getText().toString().equals("119(s)"));
 
@@ -53,6 +53,7 @@ public class ForgetPwAtyTest {
         modify.findViewById(R.id.btn_sure).performClick();
 
         ShopServer.Seen sent = shop.awaitRequest("index.php/Api/users/rePwd");
+        shop.await(() -> shadowOf(modify).peekNextStartedActivity() != null);
         assertEquals("13700137000", sent.fields.get("userPhone"));
         assertEquals("newpass1", sent.fields.get("loginPwd"));
         assertEquals("654321", sent.fields.get("mobileCode"));

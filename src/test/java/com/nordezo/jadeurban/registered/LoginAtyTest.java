@@ -44,6 +44,7 @@ public class LoginAtyTest {
         LoginAty login = login("13800138000", "secret1");
 
         ShopServer.Seen sent = shop.awaitRequest("index.php/Api/users/login");
+        shop.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("13800138000", sent.fields.get("userPhone"));
         assertEquals("secret1", sent.fields.get("loginPwd"));
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -79,7 +80,7 @@ public class LoginAtyTest {
         shop.reply("index.php/Api/users/login", "{\"code\":0,\"info\":\"Wrong phone number or password\"}");
         LoginAty login = login("13800138000", "secret1");
         shop.awaitRequest("index.php/Api/users/login");
-        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        shop.await(() -> "Wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

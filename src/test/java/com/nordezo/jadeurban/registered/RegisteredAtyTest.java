@@ -52,13 +52,14 @@ public class RegisteredAtyTest {
         final Button code = (Button) register.findViewById(R.id.btn_djs);
         code.performClick();
         assertEquals("13900139000", shop.awaitRequest("index.php/Api/users/getRegPhoneVerifyCode").fields.get("userPhone"));
-        assertEquals("Code sent", ShadowToast.getTextOfLatestToast());
+        shop.await(() -> "Code sent".equals(ShadowToast.getTextOfLatestToast()));
         shop.await(() -> code.getText().toString().equals("119(s)"));
         assertFalse(code.isClickable());
 
         ((EditText) register.findViewById(R.id.edit_yzm)).setText("123456");
         register.findViewById(R.id.btn_register).performClick();
         ShopServer.Seen sent = shop.awaitRequest("index.php/Api/users/regist");
+        shop.await(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals("123456", sent.fields.get("mobileCode"));
         assertEquals("secret1", sent.fields.get("reUserPwd"));
         assertEquals("1", sent.fields.get("protocol"));

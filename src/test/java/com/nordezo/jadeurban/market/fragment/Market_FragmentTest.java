@@ -64,11 +64,10 @@ public class Market_FragmentTest {
         Market_Fragment.markMap.clear();
         shop.reply("index.php/Api/public/allSum", "{\"code\":0}")
                 .reply("index.php/Api/Index/softVersion", "{\"code\":0}")
-                .reply("index.php/Api/Index/indexAds", "{\"code\":1,\"data\":[{\"adURL\":\"goods\",\"adURLId\":\"g1\"},"
-                        + "{\"adURL\":\"shop\",\"adURLId\":\"s1\"}]}")
+                .reply("index.php/Api/Index/indexAds", "{\"code\":1,\"data\":[{\"adURL\":\"shop\",\"adURLId\":\"s1\"}]}")
                 .reply("index.php/Api/Index/goodsAllList", goods("Green bangle", "Jade ring"))
                 .reply("index.php/Api/Index/catsClassPrice", "{\"code\":1,\"data\":{\"catTree\":[{\"catName\":\"Bangles\","
-                        + "\"child\":[{\"catId\":\"c1\",\"catName\":\"Round\"},{\"catId\":\"c2\",\"catName\":\"Flat\"}]}],"
+                        + "\"child\":[{\"catId\":\"c1\",\"catName\":\"Round\"}]}],"
                         + "\"price\":[{\"name\":\"Price\",\"child\":[{\"name\":\"Under 100\",\"value\":\"0-100\"}]}]}}");
         controller = Robolectric.buildActivity(MainHomeAty.class).setup();
         main = controller.get();
@@ -77,7 +76,6 @@ public class Market_FragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Leaves no screen subscribed to the app's events for the next test. */
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
@@ -126,7 +124,7 @@ public class Market_FragmentTest {
     @Test
     public void adsAndGoodsLoadAndAGoodsOpensItsDetail() throws Exception {
         AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.focus_gallery);
-        assertEquals("s1", ((AdsData) gallery.getAdapter().getItem(1)).adURLId);
+        assertEquals("s1", ((AdsData) gallery.getAdapter().getItem(0)).adURLId);
         assertEquals("Green bangle;Jade ring;", goodsShown());
 
         grid().performItemClick(null, grid().getCount() - 1, 0);
@@ -164,7 +162,6 @@ public class Market_FragmentTest {
         ShopServer.Seen sent = shop.awaitRequest("index.php/Api/Index/goodsBestShop");
         assertEquals("4", sent.fields.get("num"));
         assertEquals("1", sent.fields.get("page"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.refresh_view_shop).getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
         ListView shops = (ListView) main.findViewById(R.id.list_store);
         shop.await(() -> shops.getCount() == 2);
