@@ -1,0 +1,73 @@
+package com.nordezo.jadeurban.my_store;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+/** Small view helpers for the store tests. */
+public final class Ui {
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    public static String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Taps row position of the list in the popup window shown last (the area pickers, pop_preferential). */
+    public static void pickInPopup(int position) {
+        ListView list = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.nordezo.jadeurban.R.id.lv_pop_preferential);
+        list.performItemClick(null, position, 0);
+    }
+
+    /** A small picture on the device, as the image picker hands back. */
+    public static String picture(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+
+    public static String join(Map<String, String> fields, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) {
+            b.append(b.length() > 0 ? "|" : "").append(fields.get(k));
+        }
+        return b.toString();
+    }
+
+    public static boolean shipped(int layout) {
+        try {
+            RuntimeEnvironment.getApplication().getResources().getLayout(layout).close();
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}
