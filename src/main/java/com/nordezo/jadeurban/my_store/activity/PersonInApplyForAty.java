@@ -451,7 +451,7 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
         if (Tools.isNull(user_name)) {
             MyApp.getInstance().ShowToast(res.getString(R.string.tv_store_name_err));
         } else if (Tools.isNull(user_phone)) {
-            MyApp.getInstance().ShowToast(res.getString(R.string.tv_store_name_err));
+            MyApp.getInstance().ShowToast(res.getString(R.string.tv_store_phone_err));
         } else if (Tools.isNull(provinceId)) {
             MyApp.getInstance().ShowToast(res.getString(R.string.tv_store_province_err));
         } else if (Tools.isNull(cityId)) {
@@ -688,8 +688,6 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
                         list_city = response.data;
                         if (list_city != null && list_city.size() > 0) {
                             cityAdp.setData(list_city);
-                            tvCity.setText("");
-                            tvArae.setText("");
                         } else {
                             tvCity.setText("");
                             tvArae.setText("");
