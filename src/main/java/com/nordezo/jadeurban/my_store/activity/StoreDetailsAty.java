@@ -345,6 +345,7 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        intent = new Intent();
         switch (position) {
             case 0: //调用相机应用程序，并且输出框设置为自定义图像
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
