@@ -1,11 +1,15 @@
 package com.nordezo.jadeurban.my_store;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.nordezo.jadeurban.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -14,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Small view helpers for the store tests. */
+/** View helpers of the store tests. */
 public final class Ui {
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -29,19 +33,21 @@ public final class Ui {
     }
 
     public static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return a.findViewById(id).isShown();
     }
 
     public static String toast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : t.toString();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps row position of the list in the popup window shown last (the area pickers, pop_preferential). */
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a row of the area picker shown last (pop_preferential). */
     public static void pickInPopup(int position) {
-        ListView list = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.nordezo.jadeurban.R.id.lv_pop_preferential);
-        list.performItemClick(null, position, 0);
+        ((ListView) popup().findViewById(R.id.lv_pop_preferential)).performItemClick(null, position, 0);
     }
 
     /** A small picture on the device, as the image picker hands back. */

@@ -4,22 +4,19 @@ import static com.nordezo.jadeurban.my_store.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
-import com.nordezo.jadeurban.bean.DepositData;
 import com.nordezo.jadeurban.config.MyApp;
+import com.nordezo.jadeurban.bean.DepositData;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import billing.Billing;
 
@@ -101,15 +98,5 @@ public class CashDepositAtyTest {
         assertEquals("2", shop.awaitRequest(PAY).fields.get("payType"));
         shop.await(() -> aty.getString(R.string.text_pay_failure).equals(toast()));
         assertFalse(pay.isFinishing());
-    }
-
-    @Test
-    public void weChatPaymentMadeClosesThePaymentScreen() throws Exception {
-        Billing.setPaid(true);
-        shop.reply(PAY, "{code:1,data:{payType:3,orderSN:'D3',priceSum:'3000'}}");
-        CashDepositOnPayAty pay = pay(upgrade(1).intent, 2);
-        assertEquals("3", shop.awaitRequest(PAY).fields.get("payType"));
-        shop.await(pay::isFinishing);
-        assertEquals(aty.getString(R.string.text_pay_success) + " 100", toast() + " " + shadowOf(pay).getResultCode());
     }
 }

@@ -6,27 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
-import com.nordezo.jadeurban.bean.DepositData;
 import com.nordezo.jadeurban.config.MyApp;
+import com.nordezo.jadeurban.bean.DepositData;
 import com.nordezo.jadeurban.management_center.bean.AddressBean;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import java.util.Map;
-
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Store settings, opened from the tab's shop header (rel_top). */
@@ -97,20 +92,15 @@ public class StoreDetailsAtyTest {
     }
 
     @Test
-    public void qrCodeIsSharedWithTheStoreLink() {
-        click(aty, R.id.tv_QR_code);
-        Intent qr = shadowOf(aty).getNextStartedActivity();
-        MyTwoCodeAty code = Robolectric.buildActivity(MyTwoCodeAty.class, qr).setup().get();
-        click(code, R.id.tv_share);
+    public void storeIsPromotedItsQrCodeSharedAndItsPageOpened() {
+        click(aty, R.id.tv_store_generalize);
         Map<String, Object> shared = OnekeyShare.getLastShown();
+        assertEquals("Jade Co http://jade.example/s/8", shared.get("title") + " " + shared.get("url"));
+        click(aty, R.id.tv_QR_code);
+        click(Robolectric.buildActivity(MyTwoCodeAty.class, shadowOf(aty).getNextStartedActivity()).setup().get(), R.id.tv_share);
+        shared = OnekeyShare.getLastShown();
         assertEquals("【Jade Urban】Jade Co|http://jade.example/qr/8.png|http://jade.example/s/8",
                 shared.get("text") + "|" + shared.get("imageUrl") + "|" + shared.get("url"));
-    }
-
-    @Test
-    public void promoteSharesTheStoreAndTheStorePageOpens() {
-        click(aty, R.id.tv_store_generalize);
-        assertEquals("Jade Co http://jade.example/s/8", OnekeyShare.getLastShown().get("title") + " " + OnekeyShare.getLastShown().get("url"));
         click(aty, R.id.btn_my_stor);
         Intent page = shadowOf(aty).getNextStartedActivity();
         assertEquals(StoreHomeAty.class.getName() + " 8", page.getComponent().getClassName() + " " + page.getStringExtra("shopId"));

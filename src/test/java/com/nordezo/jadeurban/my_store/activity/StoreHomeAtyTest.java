@@ -2,25 +2,23 @@ package com.nordezo.jadeurban.my_store.activity;
 
 import static com.nordezo.jadeurban.my_store.Ui.*;
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
+import android.view.View;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** A store's public page, as the settings' btn_my_stor, the market ads or a goods detail open it with "shopId". */
@@ -83,7 +81,7 @@ public class StoreHomeAtyTest {
 
     @Test
     public void gridStyleShowsAllNewGoodsInOneGrid() throws Exception {
-        assumeTrue("item_gv_marker (issue 4) is shipped", shipped(R.layout.item_gv_marker));
+        Assume.assumeTrue("item_gv_marker (issue 4) is shipped", shipped(R.layout.item_gv_marker));
         StoreHomeAty aty = open("8", 1, 2, "[{time:'2024-05-01',data:[{goodsId:'g1'}]},{time:'2024-04-30',data:[{goodsId:'g2'},{goodsId:'g3'}]}]");
         assertTrue(shown(aty, R.id.gv_home_goods) && !shown(aty, R.id.list_new_goods));
         AdapterView<?> grid = (AdapterView<?>) aty.findViewById(R.id.gv_home_goods);

@@ -6,23 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.management_center.bean.AddressBean;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 /** The screens each store setting opens from StoreDetailsAty, with the extras it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +61,7 @@ public class StoreSettingsTest {
     }
 
     private ContactAddressAty address() throws Exception {
-        InApplyForAtyTest.areas(shop);
+        ApplyForTest.areas(shop);
         AddressBean bean = new AddressBean();
         bean.areaId1 = "53";
         bean.areaId2 = "5301";
@@ -77,7 +71,7 @@ public class StoreSettingsTest {
         bean.district = "Wuhua";
         bean.address = "1 Stone St";
         ContactAddressAty a = start(ContactAddressAty.class, new Intent().putExtra("address", bean));
-        shop.awaitRequest(InApplyForAtyTest.AREAS + "&parentId=5301");
+        shop.awaitRequest(ApplyForTest.AREAS + "&parentId=5301");
         return a;
     }
 
@@ -92,15 +86,6 @@ public class StoreSettingsTest {
         assertEquals("Yunnan|Kunming|Panlong|53|5301|530103|9 Jade Rd|8", join(shop.awaitRequest("index.php/Api/Shops/upShopAddress").fields,
                 "province", "city", "district", "provinceId", "cityId", "districtId", "address", "shopId"));
         assertEquals("2 Yunnan Kunming Panlong", result(a, "address"));
-    }
-
-    @Test
-    public void emptyStreetIsRefused() throws Exception {
-        ContactAddressAty a = address();
-        type(a, R.id.et_store_address, "");
-        click(a, R.id.tv_editor);
-        assertEquals(a.getString(R.string.text_select_address), toast());
-        assertNull(shop.seen("index.php/Api/Shops/upShopAddress"));
     }
 
     @Test

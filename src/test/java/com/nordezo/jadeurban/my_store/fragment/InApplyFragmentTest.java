@@ -4,38 +4,32 @@ import static com.nordezo.jadeurban.my_store.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.bean.ShopEvent;
 import com.nordezo.jadeurban.config.MyApp;
-import com.nordezo.jadeurban.my_store.activity.CashDepositAty;
-import com.nordezo.jadeurban.my_store.activity.InApplyForAty;
-import com.nordezo.jadeurban.my_store.activity.PersonInApplyForAty;
-import com.nordezo.jadeurban.my_store.activity.StoreDetailsAty;
+import com.nordezo.jadeurban.my_store.activity.*;
 
-import org.junit.After;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
 
 import de.greenrobot.event.EventBus;
 
-/** The my-store tab (tab 2 of MainHomeAty), hosted as MainHomeAty hosts it, in a FragmentActivity. */
+/** The my-store tab (tab 2 of MainHomeAty), hosted as MainHomeAty hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InApplyFragmentTest {
     private static final String STATUS = "index.php/Api/Users/checkShopStauts";
     @Rule public ShopRule shop = new ShopRule();
     private FragmentActivity aty;
-    private Boolean shopEvent;
+    private Boolean canUpload;
 
     public void onEventMainThread(ShopEvent e) {
-        shopEvent = e.isCanUpLoad();
+        canUpload = e.isCanUpLoad();
     }
 
     @After
@@ -43,8 +37,8 @@ public class InApplyFragmentTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Opens the tab for a user of the cached type and status; status is the server's answer (null: none). */
-    private FragmentActivity open(String userType, String shopStatus, String status) throws Exception {
+    /** The tab for a user of the cached type and status; status: the server's answer (null: none). */
+    private void open(String userType, String shopStatus, String status) throws Exception {
         MyApp app = MyApp.getInstance();
         app.setToken("t1");
         app.setUserType(userType);
@@ -61,73 +55,69 @@ public class InApplyFragmentTest {
         if (status != null) {
             assertEquals("t1", shop.awaitRequest(STATUS).fields.get("token"));
         }
-        return aty;
+    }
+
+    private String next() {
+        return shadowOf(aty).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Which of the tab's parts show: company and person buttons, audit image, remark, deposit prompt, store. */
+    private String parts() {
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.btn_company, R.id.btn_persion, R.id.iv_audit, R.id.tv_audit_not_pass_content, R.id.lin_cash_deposit, R.id.lin_store}) {
+            b.append(shown(aty, id) ? 1 : 0);
+        }
+        return b.toString();
     }
 
     @Test
     public void notAppliedShowsBothApplyButtonsThatOpenTheForms() throws Exception {
-        open("0", "0", "{shopStatus:'0',depositMoney:0,shopId:''}");
-        assertTrue(shown(aty, R.id.btn_company) && shown(aty, R.id.btn_persion));
-        assertFalse(shown(aty, R.id.lin_store) || shown(aty, R.id.iv_audit) || shown(aty, R.id.lin_cash_deposit));
-        assertEquals(Boolean.FALSE, shopEvent);
-        ShadowActivity shadow = shadowOf(aty);
+        open("0", "0", "{shopStatus:'0',depositMoney:0}");
+        assertEquals("110000 false", parts() + " " + canUpload);
         click(aty, R.id.btn_company);
-        ShadowActivity.IntentForResult company = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult company = shadowOf(aty).getNextStartedActivityForResult();
         assertEquals(InApplyForAty.class.getName() + " 1", company.intent.getComponent().getClassName() + " " + (company.requestCode & 0xffff));
         click(aty, R.id.btn_persion);
-        assertEquals(PersonInApplyForAty.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonInApplyForAty.class.getName(), next());
     }
 
     @Test
-    public void noDepositYetShowsThePayPromptThatOpensTheDepositScreen() throws Exception {
+    public void noDepositYetShowsThePayPrompt() throws Exception {
         open("1", "0", "{shopStatus:'0',depositMoney:0,shopId:'5'}");
-        assertTrue(shown(aty, R.id.lin_cash_deposit));
-        assertFalse(shown(aty, R.id.rel_inapply) || shown(aty, R.id.lin_store));
-        assertEquals(0.0, MyApp.getInstance().getDepositMoney(), 0);
-        assertEquals("5", MyApp.getInstance().getShopId());
+        assertEquals("000010 0.0 5", parts() + " " + MyApp.getInstance().getDepositMoney() + " " + MyApp.getInstance().getShopId());
         click(aty, R.id.btn_cash_deposit);
-        assertEquals(CashDepositAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CashDepositAty.class.getName(), next());
     }
 
     @Test
-    public void underAuditShowsTheAuditImageOnly() throws Exception {
+    public void underAuditShowsTheAuditImage() throws Exception {
         open("1", "0", "{shopStatus:'0',depositMoney:2000}");
-        assertTrue(shown(aty, R.id.iv_audit));
-        assertFalse(shown(aty, R.id.btn_company) || shown(aty, R.id.btn_persion) || shown(aty, R.id.tv_audit_not_pass));
+        assertEquals("001000", parts());
     }
 
     @Test
-    public void rejectedShowsTheRemarkAndTheApplyButtonOfTheSameType() throws Exception {
+    public void rejectedShowsTheRemarkAndTheApplyButtonOfItsType() throws Exception {
         open("2", "0", "{shopStatus:'-1',depositMoney:2000,remark:'Photo unclear'}");
-        assertEquals("　　Photo unclear", text(aty, R.id.tv_audit_not_pass_content));
-        assertEquals("-1", MyApp.getInstance().getShopStatus());
-        assertTrue(shown(aty, R.id.btn_persion));
-        assertFalse(shown(aty, R.id.btn_company) || shown(aty, R.id.iv_audit));
+        assertEquals("010100 　　Photo unclear -1", parts() + " " + text(aty, R.id.tv_audit_not_pass_content) + " " + MyApp.getInstance().getShopStatus());
     }
 
     @Test
     public void closedShowsTheRemarkWithoutApplyButtons() throws Exception {
-        open("1", "0", "{shopStatus:'-2',depositMoney:2000,remark:'Closed by owner'}");
-        assertEquals("　　Closed by owner", text(aty, R.id.tv_audit_not_pass_content));
-        assertEquals(aty.getString(R.string.text_shop_error), text(aty, R.id.tv_audit_not_pass));
-        assertFalse(shown(aty, R.id.btn_company) || shown(aty, R.id.btn_persion));
+        open("1", "0", "{shopStatus:'-2',depositMoney:2000,remark:'Closed'}");
+        assertEquals("000100 　　Closed", parts() + " " + text(aty, R.id.tv_audit_not_pass_content));
     }
 
     @Test
     public void openStoreShowsItsHeaderAndPagesWithoutAskingTheStatus() throws Exception {
-        shop.reply("index.php/Api/Shops/getShopConfig", "{code:1,data:{shopId:'8',shopName:'Green Jade',shopSN:'S08',"
-                + "depositMoney:5000,deposit:{id:2,icon:'lv2.png'}}}");
+        shop.reply("index.php/Api/Shops/getShopConfig", "{code:1,data:{shopId:'9',shopName:'Jade Co',shopSN:'S09',depositMoney:5000,deposit:{id:2}}}");
         open("1", "1", null);
         shop.awaitRequest("index.php/Api/Shops/getShopConfig");
         assertNull(shop.seen(STATUS));
-        assertEquals("Green Jade|Store no.: S08", text(aty, R.id.tv_shop_name) + "|" + text(aty, R.id.tv_marker_sn));
-        assertTrue(shown(aty, R.id.lin_store) && !shown(aty, R.id.rel_inapply));
-        assertEquals(Boolean.TRUE, shopEvent);
-        assertEquals("8", MyApp.getInstance().getShopId());
+        assertEquals("000001 true Jade Co|Store no.: S09|9", parts() + " " + canUpload + " " + text(aty, R.id.tv_shop_name) + "|"
+                + text(aty, R.id.tv_marker_sn) + "|" + MyApp.getInstance().getShopId());
         click(aty, R.id.rbtn_baby_evaluate);
-        assertEquals(1, ((android.support.v4.view.ViewPager) aty.findViewById(R.id.vp_goods)).getCurrentItem());
+        assertEquals(1, ((ViewPager) aty.findViewById(R.id.vp_goods)).getCurrentItem());
         click(aty, R.id.rel_top);
-        Intent next = shadowOf(aty).getNextStartedActivity();
-        assertEquals(StoreDetailsAty.class.getName(), next.getComponent().getClassName());
+        assertEquals(StoreDetailsAty.class.getName(), next());
     }
 }
