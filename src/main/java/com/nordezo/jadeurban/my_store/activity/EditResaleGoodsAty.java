@@ -698,7 +698,15 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 		  @Override
 		  public void delete(int position, String picId)
 		  {
-				delImage(picId, position);
+				if (!Tools.isNull(picId))
+				{
+					 delImage(picId, position);
+				} else
+				{
+					 picLocatPath.remove(list.get(position).photoUri);
+					 list.remove(position);
+					 adp.setData(list);
+				}
 		  }
 	 };
 
