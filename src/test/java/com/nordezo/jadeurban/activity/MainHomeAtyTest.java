@@ -53,6 +53,7 @@ public class MainHomeAtyTest {
         app.setUserId(5);
         app.setUserType("1");
         app.setShopStatus("1");
+        app.setShopId("3");
         app.setRongToken("rt5");
         shop.reply("index.php/Api/public/allSum", "{\"code\":1,\"data\":{\"cartCount\":3,\"sysMsgListSum\":2,"
                 + "\"newFriendsSum\":4,\"userOrderSum\":{\"nopay\":1},\"shopOrderSum\":{}}}");
