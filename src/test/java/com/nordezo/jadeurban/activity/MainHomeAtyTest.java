@@ -3,7 +3,6 @@ package com.nordezo.jadeurban.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,9 +94,6 @@ public class MainHomeAtyTest {
 
     @Test
     public void tabsSwitchTheTitleBarAndItsButtonsOpenTheirScreens() throws Exception {
-        MyApp app = MyApp.getInstance();
-        assumeTrue("the my-store tab's layout comes with issue 10",
-                app.getResources().getIdentifier("fragment_in_apply_mer", "layout", app.getPackageName()) != 0);
         start();
         assertEquals("Business circle", tab(R.id.radio_rexun, BusinCircle_fragment2.class));
         assertTrue(!shown(R.id.edit_seach) && shown(R.id.tv_main_businCircle));
