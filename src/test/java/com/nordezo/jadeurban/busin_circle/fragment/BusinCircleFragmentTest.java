@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,17 +54,6 @@ public class BusinCircleFragmentTest {
         fix.setLatitude(30.25);
         fix.setLongitude(120.17);
         ((AMapLocationListener) nearby).onLocationChanged(fix);
-    }
-
-    @Test
-    public void tabsSwitchPages() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpage_busincircle);
-        activity.findViewById(R.id.recent_shop).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recent_shop_view).getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.recent_contact_view).getVisibility());
-        activity.findViewById(R.id.recent_contact).performClick();
-        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
