@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nordezo.jadeurban.okhttp.utils.OkHttpClientManager;
 import com.nordezo.jadeurban.tools.Tools;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import org.junit.rules.TemporaryFolder;
+import de.greenrobot.event.EventBus;
+import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -23,8 +29,8 @@ import shopserver.ShopServer;
 /**
  * The shop server stand-in on 127.0.0.1 for one test, with the app's shop.server setting pointed at it.
  * reply() gives a path its JSON; seen() tells what the app sent there; await() runs the main looper until a
- * condition holds. Taps of earlier tests in the sandbox don't block
- * this one's.
+ * condition holds. What earlier tests in the sandbox left behind (taps, screens still subscribed to the event bus,
+ * unread messages, requests still on their way) doesn't reach this one.
  */
 public class ShopRule extends ExternalResource {
 
@@ -36,18 +42,32 @@ public class ShopRule extends ExternalResource {
         folder.create();
         server = new ShopServer(folder.getRoot(), 0);
         System.setProperty("shop.server", server.getUrl());
-        // each test's clock starts anew: taps of an earlier test must not throttle this one's (Tools.isFastDoubleClick)
-        Field click = Tools.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.setLong(null, -1000000L);
+        // taps of an earlier test must not throttle this one's (Tools.isFastDoubleClick)
+        unthrottle();
         // nor may an earlier test's last ButterKnife click, whose re-enabling was never run, block this one's
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // screens that earlier tests left open must not take this one's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // no message left unread by earlier tests
+        Field unread = RongIM.class.getDeclaredField("unread");
+        unread.setAccessible(true);
+        ((List<?>) unread.get(null)).clear();
     }
 
     @Override
     protected void after() {
+        // this test's requests are answered by its own stand-in, not left to reach the next test
+        try {
+            for (int i = 0; i < 500 && !answered(); i++) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.clearProperty("shop.server");
         server.stop();
         folder.delete();
@@ -59,6 +79,13 @@ public class ShopRule extends ExternalResource {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return this;
+    }
+
+    /** Lets the app's next pull or tap through Tools.isFastDoubleClick, as if the last was long ago. */
+    public void unthrottle() throws Exception {
+        Field click = Tools.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, -1000000L);
     }
 
     /** The last request whose path starts with path, or null. */
@@ -86,13 +113,26 @@ public class ShopRule extends ExternalResource {
         assertTrue("condition not met in 5 s", condition.getAsBoolean());
     }
 
-    /** Waits until the app has sent a request to path and its answer has reached the main thread. */
+    /** Waits until the app has sent a request to path and the answers of it and of all requests on their way have been handled on the main thread. */
     public ShopServer.Seen awaitRequest(String path) throws InterruptedException {
-        await(() -> seen(path) != null);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> seen(path) != null && answered());
+        shadowOf(Looper.getMainLooper()).idle();
         return seen(path);
+    }
+
+    /** No request of the app is on its way: each answer has been handed to the main thread. */
+    private static boolean answered() {
+        Dispatcher calls = client().getDispatcher();
+        return calls.getRunningCallCount() + calls.getQueuedCallCount() == 0;
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(OkHttpClientManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

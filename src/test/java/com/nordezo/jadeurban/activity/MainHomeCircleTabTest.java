@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -39,9 +36,6 @@ public class MainHomeCircleTabTest {
 
     @Before
     public void setUp() throws Exception {
-        Field unread = RongIM.class.getDeclaredField("unread"); // no message left unread by earlier tests
-        unread.setAccessible(true);
-        ((List<?>) unread.get(null)).clear();
         MyApp.getInstance().setToken("t1");
         home = Robolectric.buildActivity(MainHomeAty.class).setup().get();
         shop.awaitRequest("index.php/Api/public/allSum");

@@ -9,7 +9,6 @@ import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.bean.CommentBean;
-import com.nordezo.jadeurban.tools.Tools;
 import com.nordezo.jadeurban.view.PullToRefreshLayout;
 
 import org.junit.Rule;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommAtyTest {
@@ -34,9 +32,7 @@ public class CommAtyTest {
         }
         shop.reply(COMM, "{\"code\":1,\"data\":{\"sumpage\":\"2\",\"comment\":[" + rows + "]}}");
         // the list lets one pull through per two seconds (Tools.isFastDoubleClick)
-        Field last = Tools.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        shop.unthrottle();
     }
 
     private String name(ListView list, int row) {

@@ -25,8 +25,6 @@ import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.market.bean.AdsData;
 
-import de.greenrobot.event.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import shopserver.ShopServer;
@@ -55,10 +52,6 @@ public class Market_FragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh event bus: screens that earlier tests left open would take the search's double-click window.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setUserId(5);
         Market_Fragment.markMap.clear();
@@ -136,13 +129,13 @@ public class Market_FragmentTest {
     @Test
     public void pullToRefreshReloadsAndPullingUpLoadsTheNextPage() throws Exception {
         shop.reply(GOODS + "/page/1", goods("Pendant"));
-        Thread.sleep(2100);
+        shop.unthrottle();
         drag(R.id.refresh_view, 600);
         shop.await(() -> goodsShown().equals("Pendant;"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         shop.reply(GOODS + "/page/2", goods("Seal"));
-        Thread.sleep(2100);
+        shop.unthrottle();
         drag(R.id.refresh_view, -600);
         shop.await(() -> goodsShown().equals("Pendant;Seal;"));
     }
@@ -176,7 +169,7 @@ public class Market_FragmentTest {
         shop.reply(GOODS + "/keyword/jade", goods("Jade fish"));
         EditText search = (EditText) main.findViewById(R.id.edit_seach);
         search.setText("jade");
-        Thread.sleep(2100);
+        shop.unthrottle();
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shop.awaitRequest(GOODS + "/keyword/jade/page/1");
         shop.await(() -> goodsShown().equals("Jade fish;"));
