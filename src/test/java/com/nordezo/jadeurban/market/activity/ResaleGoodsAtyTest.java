@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
@@ -45,15 +46,15 @@ public class ResaleGoodsAtyTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("layout_pop_swith_freight (issue 10) is shipped",
-                DetaileMarkerAtyTest.shipped(R.layout.layout_pop_swith_freight));
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setCatsClassPrice(null);
         shop.reply("index.php/Api/Index/catsClassPrice", DetaileMarkerAtyTest.CATS);
         shop.reply("index.php/Api/Goods/getParentGoods&goodsId=5", DetaileMarkerAtyTest.GOODS);
         shop.reply(SAVE, "{\"code\":1,\"data\":{\"goodsId\":\"77\",\"shopId\":\"3\",\"goodsName\":\"My bangle\"}}");
         aty = Robolectric.buildActivity(ResaleGoodsAty.class, new Intent().putExtra("goodsId", "5")).setup().get();
-        shop.await(() -> "Jade bangle".equals(field(R.id.et_title).getText().toString()));
+        // loaded: the goods, then the style once the categories (a request of their own) have come
+        shop.await(() -> "Jade bangle".equals(field(R.id.et_title).getText().toString())
+                && ((TextView) aty.findViewById(R.id.tv_style)).length() > 0);
     }
 
     private EditText field(int id) {
@@ -68,7 +69,7 @@ public class ResaleGoodsAtyTest {
     @Test
     public void resellsWithAnAddedPhotoThenShowsShareSuccess() throws Exception {
         assertEquals(aty.getString(R.string.rmb) + "1500.0", field(R.id.et_lsj_money).getText().toString());
-        assertTrue(((android.widget.TextView) aty.findViewById(R.id.tv_style)).getText().toString().endsWith("Bangle"));
+        assertTrue(((TextView) aty.findViewById(R.id.tv_style)).getText().toString().endsWith("Bangle"));
         GridView photos = aty.findViewById(R.id.gv_goods);
         photos.performItemClick(null, 3, 0);
         Intent pick = shadowOf(aty).getNextStartedActivity();

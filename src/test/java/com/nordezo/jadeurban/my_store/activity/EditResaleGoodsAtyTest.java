@@ -55,7 +55,9 @@ public class EditResaleGoodsAtyTest {
 
     private void open(Intent intent) throws Exception {
         aty = Robolectric.buildActivity(EditResaleGoodsAty.class, intent).setup().get();
-        shop.await(() -> "Resold bangle".equals(((TextView) aty.findViewById(R.id.et_title)).getText().toString()));
+        // loaded: the goods, then the style once the categories (a request of their own) have come
+        shop.await(() -> "Resold bangle".equals(((TextView) aty.findViewById(R.id.et_title)).getText().toString())
+                && ((TextView) aty.findViewById(R.id.tv_style)).length() > 0);
     }
 
     private GridView addPhoto() throws Exception {
