@@ -2,7 +2,6 @@ package com.nordezo.jadeurban.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Dialog;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The version check at start (a newer version's dialog is in MainHomeAtyTest, the download in DownUtlisTest). */
@@ -27,11 +25,6 @@ public class MainHomeAtyUpdateTest {
 
     @Test
     public void sameVersionAsTheAppShowsNoUpdateDialog() throws Exception {
-        try {
-            RuntimeEnvironment.getApplication().getResources().getResourceEntryName(R.layout.aty_mainhome);
-        } catch (android.content.res.Resources.NotFoundException e) {
-            assumeTrue("aty_mainhome comes with issue 4", false);
-        }
         MyApp.getInstance().setToken("t1");
         shop.reply("index.php/Api/Index/softVersion", "{\"code\":1,\"data\":{\"version\":\"1.0.0\","
                 + "\"content\":\"Faster search\",\"downloadUrl\":\"http://shop.example/download/app.apk\"}}");

@@ -67,13 +67,4 @@ public final class Ui {
         }
         return b.toString();
     }
-
-    public static boolean shipped(int layout) {
-        try {
-            RuntimeEnvironment.getApplication().getResources().getLayout(layout).close();
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.nordezo.jadeurban.AreaLayouts;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
@@ -37,7 +36,6 @@ public class ApplyCustomerAtyTest {
 
     @Test
     public void afterSaleIsAskedWithGoodsPhotoAndReason() throws Exception {
-        AreaLayouts.assume(R.layout.item_gv_select_photo);
         MyApp.getInstance().setToken("t1");
         shop.reply(API + "serviceInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\"}]}}");
         shop.reply("index.php/Api/Public/uploadPic", "{\"code\":1,\"data\":{\"picPath\":\"Uploads/p1.jpg\"}}");

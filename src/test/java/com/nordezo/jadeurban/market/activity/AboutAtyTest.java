@@ -1,7 +1,6 @@
 package com.nordezo.jadeurban.market.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +26,6 @@ public class AboutAtyTest {
 
     @Test
     public void articleAdOpensTheArticle() throws Exception {
-        assumeTrue("fragment_market (issue 4) is shipped", DetaileMarkerAtyTest.shipped(R.layout.fragment_market));
         MyApp.getInstance().setToken("t1");
         shop.reply("index.php/Api/Index/indexAds", "{\"code\":1,\"data\":[{\"adURL\":\"article\",\"adURLId\":\"11\"}]}");
         shop.reply("index.php/Api/Index/catsClassPrice", DetaileMarkerAtyTest.CATS);

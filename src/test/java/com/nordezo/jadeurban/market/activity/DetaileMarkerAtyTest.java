@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +53,6 @@ public class DetaileMarkerAtyTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("item_gallery_ids (issue 4) is shipped", shipped(R.layout.item_gallery_ids));
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setShopId("3");
         MyApp.getInstance().setCatsClassPrice(null);
@@ -172,7 +169,6 @@ public class DetaileMarkerAtyTest {
 
     @Test
     public void addsTheSellerAsFriendBeforeReselling() throws Exception {
-        assumeTrue("layout_dialog_shops_clean (issue 7) is shipped", shipped(R.layout.layout_dialog_shops_clean));
         shop.reply("index.php/Api/Zone/addFriend", "{\"code\":1}");
         open(GOODS.replace("\"isFriend\":1", "\"isFriend\":0"));
         aty.findViewById(R.id.btn_shops_resale).performClick();
@@ -181,15 +177,6 @@ public class DetaileMarkerAtyTest {
         assertEquals("42", seen.fields.get("fuid"));
         assertEquals(aty.getString(R.string.text_success_add_friend), ShadowToast.getTextOfLatestToast());
         assertFalse(aty.findViewById(R.id.btn_shops_resale).isClickable());
-    }
-
-    static boolean shipped(int layout) {
-        try {
-            RuntimeEnvironment.getApplication().getResources().getLayout(layout).close();
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     @Test

@@ -29,7 +29,6 @@ public class DelGoodsAtyTest {
 
     @Test
     public void showsSoldOutGoodsReadOnlyPlaysItsVideoAndDeletesItAfterConfirming() throws Exception {
-        needsList();
         shop.reply("index.php/Api/Index/catsClassPrice", UploadGoodsAtyTest.CATS);
         shop.reply(LIST, rows(goods("7", "Green bangle", 1, 1, 0)));
         shop.reply("index.php/Api/Index/getGoodsDetail", "{\"code\":1,\"data\":"

@@ -37,7 +37,6 @@ public class EditResaleGoodsAtyTest {
 
     @Before
     public void setUp() throws Exception {
-        needsPricing();
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setCatsClassPrice(null);
         shop.reply("index.php/Api/Index/catsClassPrice", CATS);
@@ -69,7 +68,6 @@ public class EditResaleGoodsAtyTest {
 
     @Test
     public void editsAResaleFromMyListWithPhotoCoverVideoAndPriceThenTheListReloads() throws Exception {
-        needsList();
         shop.reply(LIST, rows());
         shop.reply(MyZsFragmentTest.RESALES, rows(goods("5", "Resold bangle", 1, 1, 1)));
         ViewPager store = store();

@@ -81,7 +81,6 @@ public class StoreHomeAtyTest {
 
     @Test
     public void gridStyleShowsAllNewGoodsInOneGrid() throws Exception {
-        Assume.assumeTrue("item_gv_marker (issue 4) is shipped", shipped(R.layout.item_gv_marker));
         StoreHomeAty aty = open("8", 1, 2, "[{time:'2024-05-01',data:[{goodsId:'g1'}]},{time:'2024-04-30',data:[{goodsId:'g2'},{goodsId:'g3'}]}]");
         assertTrue(shown(aty, R.id.gv_home_goods) && !shown(aty, R.id.list_new_goods));
         AdapterView<?> grid = (AdapterView<?>) aty.findViewById(R.id.gv_home_goods);

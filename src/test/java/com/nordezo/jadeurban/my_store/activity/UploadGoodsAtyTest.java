@@ -47,7 +47,6 @@ public class UploadGoodsAtyTest {
 
     @Before
     public void setUp() throws Exception {
-        needsPricing();
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setShopId("3");
         shop.reply("index.php/Api/Index/catsClassPrice", CATS);
@@ -57,10 +56,6 @@ public class UploadGoodsAtyTest {
     @After
     public void tearDown() {
         close();
-    }
-
-    static void needsPricing() {
-        needs(R.layout.layout_pop_swith_freight, "layout_pop_swith_freight (issue 10)");
     }
 
     static Intent picked(TemporaryFolder folder, String... names) throws Exception {
@@ -105,8 +100,6 @@ public class UploadGoodsAtyTest {
     }
 
     private void form() throws Exception {
-        needs(R.layout.item_lv_slide, "item_lv_slide (issue 4)");
-        needs(R.layout.item_gv_slide_typeitem, "item_gv_slide_typeitem (issue 4)");
         aty = Robolectric.buildActivity(UploadGoodsAty.class).setup().get();
         shop.awaitRequest("index.php/Api/Index/catsClassPrice");
         aty.findViewById(R.id.img_fengmian).performClick();
@@ -127,7 +120,6 @@ public class UploadGoodsAtyTest {
 
     @Test
     public void uploadsNewGoodsThenItsPhotosOneByOneWithProgressAndItsVideo() throws Exception {
-        needsList();
         shop.reply(LIST, rows(goods("88", "Green bangle", 1, 1, 2)));
         ListView mine = list(store(), 0);
         shop.await(() -> mine.getAdapter().getCount() == 1);
@@ -192,7 +184,6 @@ public class UploadGoodsAtyTest {
 
     @Test
     public void editsGoodsFromMyListDeletesAPhotoAndSaves() throws Exception {
-        needsList();
         shop.reply(LIST, rows(goods("7", "Green bangle", 1, 1, 2)));
         shop.reply("index.php/Api/Index/getGoodsDetail", "{\"code\":1,\"data\":" + DETAIL + "}");
         ListView mine = list(store(), 0);

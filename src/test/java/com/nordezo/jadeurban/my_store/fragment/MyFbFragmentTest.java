@@ -1,7 +1,6 @@
 package com.nordezo.jadeurban.my_store.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,14 +16,12 @@ import com.nordezo.jadeurban.adapter.MyViewpageAdapter;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.market.bean.GoodsBean;
-import com.nordezo.jadeurban.tools.Tools;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.*;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -49,19 +46,6 @@ public class MyFbFragmentTest {
 
     public static String rows(String... goods) {
         return "{\"code\":1,\"data\":[" + String.join(",", goods) + "]}";
-    }
-
-    /** Skips a test while a layout that another area writes is not in yet. */
-    public static void needs(int layout, String owner) {
-        try {
-            RuntimeEnvironment.getApplication().getResources().getLayout(layout).close();
-        } catch (RuntimeException e) {
-            assumeTrue(owner + " is not shipped yet", false);
-        }
-    }
-
-    public static void needsList() {
-        needs(R.layout.fragment_my_fb, "fragment_my_fb (issue 9)");
     }
 
     /** My store's goods pager as InApply_fragment builds it (own goods, resales), for the logged-in shop 3. */
@@ -98,13 +82,6 @@ public class MyFbFragmentTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Lets the next pull through (Tools.isFastDoubleClick). */
-    public static void unthrottle() throws Exception {
-        Field last = Tools.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     private String label(ListView list, int position) {
         return ((GoodsBean) list.getAdapter().getItem(position)).goodsName + ":"
                 + ((TextView) row(list, position).findViewById(R.id.tv_marker_style)).getText();
@@ -112,7 +89,6 @@ public class MyFbFragmentTest {
 
     @Test
     public void listsOwnGoodsOnSaleFirstThenLoadsMoreRefreshesSharesAndOpensOne() throws Exception {
-        needsList();
         shop.reply(LIST, rows(goods("1", "Ring", 1, 1, 0), goods("2", "Bead", 0, 0, 2), goods("3", "Bangle", 1, 1, 3)));
         ViewPager pager = store();
         ListView list = list(pager, 0);
@@ -122,11 +98,11 @@ public class MyFbFragmentTest {
         assertEquals("Bangle:On sale|Bead:审核中|Ring:Sold out", label(list, 0) + "|" + label(list, 1) + "|" + label(list, 2));
 
         shop.reply(LIST, rows(goods("4", "Pendant", 1, 1, 1)));
-        unthrottle();
+        shop.unthrottle();
         mine.onLoadMore(null);
         shop.await(() -> list.getAdapter().getCount() == 4);
         assertEquals("2", shop.seen(LIST).fields.get("page"));
-        unthrottle();
+        shop.unthrottle();
         mine.onRefresh(null);
         shop.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("1", shop.seen(LIST).fields.get("page"));

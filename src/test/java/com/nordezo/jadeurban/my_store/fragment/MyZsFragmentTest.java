@@ -31,7 +31,6 @@ public class MyZsFragmentTest {
 
     @Test
     public void listsMyResalesOnTheSecondPageLoadsMoreRefreshesAndShares() throws Exception {
-        needsList();
         shop.reply(LIST, rows());
         shop.reply(RESALES, rows(goods("5", "Ring", 1, 0, 1), goods("6", "Bangle", 1, 1, 1)));
         ViewPager pager = store();
@@ -43,11 +42,11 @@ public class MyZsFragmentTest {
 
         MyZs_fragment resales = (MyZs_fragment) ((MyViewpageAdapter) pager.getAdapter()).getItem(1);
         shop.reply(RESALES, rows(goods("8", "Pendant", 1, 1, 1)));
-        unthrottle();
+        shop.unthrottle();
         resales.onLoadMore(null);
         shop.await(() -> list.getAdapter().getCount() == 3);
         assertEquals("2", shop.seen(RESALES).fields.get("page"));
-        unthrottle();
+        shop.unthrottle();
         resales.onRefresh(null);
         shop.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("1", shop.seen(RESALES).fields.get("page"));

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.nordezo.jadeurban.AreaLayouts;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
@@ -140,7 +139,6 @@ public class OrderAtyTest {
 
     @Test
     public void receiptIsConfirmedOnlyAfterTheDialogThenCountsRefresh() throws Exception {
-        AreaLayouts.assume(R.layout.layout_dialog_shops_clean);
         shop.reply(API + "confirm", "{\"code\":1}");
         open(2);
         button(R.id.tv_func2).performClick();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nordezo.jadeurban.AreaLayouts;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
@@ -28,9 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.Billing;
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailAtyTest {
@@ -49,9 +46,6 @@ public class OrderDetailAtyTest {
     /** Opens an order of the given status as the order list does from its tab. */
     private void open(int status, int tab, String goods) throws Exception {
         MyApp.getInstance().setToken("t1");
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled"); // a click at the end of an earlier test
-        enabled.setAccessible(true);                                                // left ButterKnife's buttons off
-        enabled.setBoolean(null, true);
         shop.reply(API + "orderInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"orderNo\":\"N1\",\"orderStatus\":" + status
                 + ",\"priceSum\":120,\"payType\":2,\"payTypeName\":\"Alipay\",\"buyway\":1,\"buywayName\":\"Delivery\","
                 + "\"expressNo\":\"YT1\",\"expressName\":\"YTO Express\",\"goods\":" + goods + "}}");
@@ -119,7 +113,6 @@ public class OrderDetailAtyTest {
 
     @Test
     public void reviewedOrderOffersOnlyAfterSale() throws Exception {
-        AreaLayouts.assume(R.layout.item_post_order);
         open(2, 3, "[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\",\"isAppraises\":1}]");
         assertFalse(view(R.id.tv_func2).isClickable());
         view(R.id.tv_func1).performClick();

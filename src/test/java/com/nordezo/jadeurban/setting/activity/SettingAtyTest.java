@@ -3,11 +3,9 @@ package com.nordezo.jadeurban.setting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -72,7 +69,6 @@ public class SettingAtyTest {
 
     @Test
     public void clearsTheCache() {
-        assumeTrue("layout_dialog_shops_clean (DelectHintDialog) comes with issue 7", shipped(R.layout.layout_dialog_shops_clean));
         click(R.id.rel_clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("0KB", text(R.id.tv_cache));
@@ -88,14 +84,5 @@ public class SettingAtyTest {
         assertTrue(MyApp.getInstance().getModifyPwJump());
         assertEquals(10, shadowOf(aty).getResultCode());
         assertTrue(aty.isFinishing());
-    }
-
-    static boolean shipped(int layout) {
-        try {
-            RuntimeEnvironment.getApplication().getResources().getResourceEntryName(layout);
-            return true;
-        } catch (Resources.NotFoundException e) {
-            return false;
-        }
     }
 }
