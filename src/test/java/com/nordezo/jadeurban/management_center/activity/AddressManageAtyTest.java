@@ -1,5 +1,6 @@
 package com.nordezo.jadeurban.management_center.activity;
 
+import static com.nordezo.jadeurban.Ui.pickInPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +40,7 @@ public class AddressManageAtyTest {
     AddressManageAty manager;
     ShopServer.Seen listed;
 
-    static String j(String s) {
+    public static String j(String s) {
         return s.replace('\'', '"');
     }
 
@@ -105,8 +105,7 @@ public class AddressManageAtyTest {
 
     void pickArea(EditAddressAty form, int label, int position) {
         form.findViewById(label).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_pop_preferential)).performItemClick(null, position, 0);
+        pickInPopup(position);
     }
 
     String save(EditAddressAty form) {

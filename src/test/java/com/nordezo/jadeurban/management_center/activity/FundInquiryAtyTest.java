@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.management_center.activity;
 
-import static com.nordezo.jadeurban.management_center.activity.Ui.*;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +33,6 @@ public class FundInquiryAtyTest {
                 + "data:[{typeName:'Top-up',price:'50.00'},{typeName:'Withdrawal',price:'-20.00'}]}}");
         fund = Robolectric.buildActivity(FundInquiryAty.class).setup().get();
         shop.awaitRequest(LOG);
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

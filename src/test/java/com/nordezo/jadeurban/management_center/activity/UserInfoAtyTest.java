@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.management_center.activity;
 
-import static com.nordezo.jadeurban.management_center.activity.Ui.*;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.nordezo.jadeurban.market.activity;
 
+import static com.nordezo.jadeurban.Ui.picked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,16 +21,11 @@ import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +34,6 @@ public class ResaleGoodsAtyTest {
 
     @Rule
     public ShopRule shop = new ShopRule();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private ResaleGoodsAty aty;
 
     @Before
@@ -74,12 +67,7 @@ public class ResaleGoodsAtyTest {
         Intent pick = shadowOf(aty).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(9, pick.getIntExtra("max_select_count", 0));
-        File photo = folder.newFile("new.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, picked("new.png"));
         assertEquals(5, photos.getAdapter().getCount());
 
         shop.reply("index.php/Api/Public/uploadPic", "{\"code\":1,\"data\":{\"id\":\"n1\",\"picPath\":\"u/new.jpg\"}}");

@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.my_store.activity;
 
-import static com.nordezo.jadeurban.my_store.Ui.*;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +66,7 @@ public class ApplyForTest {
         ShadowActivity.IntentForResult pick = shadowOf(aty).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName() + " 10086 1", pick.intent.getComponent().getClassName()
                 + " " + pick.requestCode + " " + pick.intent.getIntExtra("max_select_count", 0));
-        shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture(path.substring(3))))));
+        shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK, picked(path.substring(3)));
         shop.await(() -> shown(aty, delete));
     }
 

@@ -1,5 +1,6 @@
 package com.nordezo.jadeurban.my_store.activity;
 
+import static com.nordezo.jadeurban.Ui.picked;
 import static com.nordezo.jadeurban.my_store.activity.UploadGoodsAtyTest.*;
 import static com.nordezo.jadeurban.my_store.fragment.MyFbFragmentTest.*;
 import static org.junit.Assert.*;
@@ -17,7 +18,6 @@ import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.my_store.fragment.MyZsFragmentTest;
 
 import org.junit.*;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
@@ -31,8 +31,6 @@ public class EditResaleGoodsAtyTest {
 
     @Rule
     public ShopRule shop = new ShopRule();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private EditResaleGoodsAty aty;
 
     @Before
@@ -62,7 +60,7 @@ public class EditResaleGoodsAtyTest {
     private GridView addPhoto() throws Exception {
         GridView photos = aty.findViewById(R.id.gv_goods);
         photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
-        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), Activity.RESULT_OK, picked(folder, "a"));
+        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), Activity.RESULT_OK, picked("a.png"));
         return photos;
     }
 
@@ -80,7 +78,7 @@ public class EditResaleGoodsAtyTest {
 
         addPhoto();
         aty.findViewById(R.id.img_fengmian).performClick();
-        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), 10001, picked(folder, "cover"));
+        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), 10001, picked("cover.png"));
         shop.awaitRequest(PIC);
         recordVideo(aty);
         pricing(aty.findViewById(R.id.rel_hzj), 1);

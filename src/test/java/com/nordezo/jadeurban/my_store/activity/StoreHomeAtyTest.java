@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.my_store.activity;
 
-import static com.nordezo.jadeurban.my_store.Ui.*;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

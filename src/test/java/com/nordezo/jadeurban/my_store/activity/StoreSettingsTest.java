@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.my_store.activity;
 
-import static com.nordezo.jadeurban.my_store.Ui.*;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +123,7 @@ public class StoreSettingsTest {
 
     private void chooseFreight(SetFreightAty a, int option) {
         click(a, R.id.rel_freight);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        popup().findViewById(option).performClick();
     }
 
     @Test

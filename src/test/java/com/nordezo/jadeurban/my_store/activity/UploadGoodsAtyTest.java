@@ -1,5 +1,7 @@
 package com.nordezo.jadeurban.my_store.activity;
 
+import static com.nordezo.jadeurban.Ui.picked;
+import static com.nordezo.jadeurban.Ui.popup;
 import static com.nordezo.jadeurban.my_store.fragment.MyFbFragmentTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.*;
 
@@ -21,12 +22,10 @@ import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
 import com.nordezo.jadeurban.tools.Session;
 
 import org.junit.*;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.io.*;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,6 @@ public class UploadGoodsAtyTest {
 
     @Rule
     public ShopRule shop = new ShopRule();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private UploadGoodsAty aty;
 
     @Before
@@ -58,18 +55,6 @@ public class UploadGoodsAtyTest {
         close();
     }
 
-    static Intent picked(TemporaryFolder folder, String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = folder.newFile(name + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        return new Intent().putStringArrayListExtra("select_result", paths);
-    }
-
     /** Records through the recorder stand-in and hands its result back. */
     static void recordVideo(Activity aty) {
         aty.findViewById(R.id.img_video_hint).performClick();
@@ -82,8 +67,7 @@ public class UploadGoodsAtyTest {
     /** Pricing pop-up: 1 types a price, 2 is negotiable. */
     static void pricing(View anchor, int choice) {
         anchor.performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(choice == 1 ? R.id.tv_custom : R.id.tv_free).performClick();
+        popup().findViewById(choice == 1 ? R.id.tv_custom : R.id.tv_free).performClick();
     }
 
     /** Side menu from label: the first choice of its first group. */
@@ -103,7 +87,7 @@ public class UploadGoodsAtyTest {
         aty = Robolectric.buildActivity(UploadGoodsAty.class).setup().get();
         shop.awaitRequest("index.php/Api/Index/catsClassPrice");
         aty.findViewById(R.id.img_fengmian).performClick();
-        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), 10001, picked(folder, "cover"));
+        shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), 10001, picked("cover.png"));
         shop.awaitRequest(PIC);
         pricing(aty.findViewById(R.id.tv_hzj), 1);
         text(R.id.et_title, "Green bangle");
@@ -137,7 +121,7 @@ public class UploadGoodsAtyTest {
         photos.performItemClick(null, 0, 0);
         Intent pick = shadowOf(aty).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName() + 12, pick.getComponent().getClassName() + pick.getIntExtra("max_select_count", 0));
-        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, picked(folder, "a", "b"));
+        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, picked("a.png", "b.png"));
         assertEquals(3, photos.getAdapter().getCount());
         recordVideo(aty);
         choose(R.id.tv_style);

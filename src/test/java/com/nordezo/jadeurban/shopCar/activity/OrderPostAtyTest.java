@@ -1,5 +1,7 @@
 package com.nordezo.jadeurban.shopCar.activity;
 
+import static com.nordezo.jadeurban.Ui.pickInPopup;
+import static com.nordezo.jadeurban.management_center.activity.AddressManageAtyTest.j;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +53,6 @@ public class OrderPostAtyTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    static String j(String s) {
-        return s.replace('\'', '"');
     }
 
     void open(String address) throws Exception {
@@ -158,8 +155,7 @@ public class OrderPostAtyTest {
 
     void pickArea(Dialog dialog, int label, int position) {
         dialog.findViewById(label).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_pop_preferential)).performItemClick(null, position, 0);
+        pickInPopup(position);
     }
 
     @Test
