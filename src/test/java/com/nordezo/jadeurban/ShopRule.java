@@ -13,7 +13,9 @@ import com.squareup.okhttp.OkHttpClient;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
+import billing.Billing;
 import butterknife.internal.DebouncingOnClickListener;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 
@@ -30,7 +32,7 @@ import shopserver.ShopServer;
  * The shop server stand-in on 127.0.0.1 for one test, with the app's shop.server setting pointed at it.
  * reply() gives a path its JSON; seen() tells what the app sent there; await() runs the main looper until a
  * condition holds. What earlier tests in the sandbox left behind (taps, screens still subscribed to the event bus,
- * unread messages, requests still on their way) doesn't reach this one.
+ * unread messages, a share or payment, requests still on their way) doesn't reach this one.
  */
 public class ShopRule extends ExternalResource {
 
@@ -56,6 +58,11 @@ public class ShopRule extends ExternalResource {
         Field unread = RongIM.class.getDeclaredField("unread");
         unread.setAccessible(true);
         ((List<?>) unread.get(null)).clear();
+        // nor an earlier test's share or payment
+        Field shared = OnekeyShare.class.getDeclaredField("lastShown");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Billing.setPaid(false);
     }
 
     @Override

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import billing.Billing;
-
 /** The cash deposit, reached from the store settings with the level paid so far. */
 @RunWith(RobolectricTestRunner.class)
 public class CashDepositAtyTest {
@@ -38,11 +36,6 @@ public class CashDepositAtyTest {
         paid.money = 2000;
         aty = Robolectric.buildActivity(CashDepositAty.class, new Intent().putExtra("cash_deposit_level", paid)).setup().get();
         shop.awaitRequest("index.php/Api/Shops/deposit");
-    }
-
-    @After
-    public void tearDown() {
-        Billing.setPaid(false);
     }
 
     /** Picks row position of the level list and taps OK; answers the payment screen it opened. */

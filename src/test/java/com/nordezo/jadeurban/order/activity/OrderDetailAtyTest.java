@@ -37,7 +37,6 @@ public class OrderDetailAtyTest {
 
     @After
     public void tearDown() {
-        Billing.setPaid(false);
         if (controller != null) {
             controller.destroy();
         }

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import billing.Billing;
-
 @RunWith(RobolectricTestRunner.class)
 public class OrderPostAtyTest {
     static final String ORDER = "index.php/Api/Order/";
@@ -127,7 +125,6 @@ public class OrderPostAtyTest {
 
     @Test
     public void unpaidAlipayAnswerShowsThePaymentFailure() throws Exception {
-        Billing.setPaid(false);
         open(ADDRESS);
         pick(R.id.lv_pay_type, 1);
         assertEquals("2", submit("{'code':100102,'data':{'orderSN':'SN1','priceSum':'190'}}").get("payId"));
