@@ -1,16 +1,16 @@
 package com.nordezo.jadeurban.market.activity;
 
+import static com.nordezo.jadeurban.Ui.picked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
@@ -21,16 +21,11 @@ import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,21 +34,19 @@ public class ResaleGoodsAtyTest {
 
     @Rule
     public ShopRule shop = new ShopRule();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private ResaleGoodsAty aty;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("layout_pop_swith_freight (issue 10) is shipped",
-                DetaileMarkerAtyTest.shipped(R.layout.layout_pop_swith_freight));
         MyApp.getInstance().setToken("t1");
         MyApp.getInstance().setCatsClassPrice(null);
         shop.reply("index.php/Api/Index/catsClassPrice", DetaileMarkerAtyTest.CATS);
         shop.reply("index.php/Api/Goods/getParentGoods&goodsId=5", DetaileMarkerAtyTest.GOODS);
         shop.reply(SAVE, "{\"code\":1,\"data\":{\"goodsId\":\"77\",\"shopId\":\"3\",\"goodsName\":\"My bangle\"}}");
         aty = Robolectric.buildActivity(ResaleGoodsAty.class, new Intent().putExtra("goodsId", "5")).setup().get();
-        shop.await(() -> "Jade bangle".equals(field(R.id.et_title).getText().toString()));
+        // loaded: the goods, then the style once the categories (a request of their own) have come
+        shop.await(() -> "Jade bangle".equals(field(R.id.et_title).getText().toString())
+                && ((TextView) aty.findViewById(R.id.tv_style)).length() > 0);
     }
 
     private EditText field(int id) {
@@ -68,18 +61,13 @@ public class ResaleGoodsAtyTest {
     @Test
     public void resellsWithAnAddedPhotoThenShowsShareSuccess() throws Exception {
         assertEquals(aty.getString(R.string.rmb) + "1500.0", field(R.id.et_lsj_money).getText().toString());
-        assertTrue(((android.widget.TextView) aty.findViewById(R.id.tv_style)).getText().toString().endsWith("Bangle"));
+        assertTrue(((TextView) aty.findViewById(R.id.tv_style)).getText().toString().endsWith("Bangle"));
         GridView photos = aty.findViewById(R.id.gv_goods);
         photos.performItemClick(null, 3, 0);
         Intent pick = shadowOf(aty).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(9, pick.getIntExtra("max_select_count", 0));
-        File photo = folder.newFile("new.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, picked("new.png"));
         assertEquals(5, photos.getAdapter().getCount());
 
         shop.reply("index.php/Api/Public/uploadPic", "{\"code\":1,\"data\":{\"id\":\"n1\",\"picPath\":\"u/new.jpg\"}}");

@@ -1,5 +1,7 @@
 package com.nordezo.jadeurban.shopCar.activity;
 
+import static com.nordezo.jadeurban.Ui.pickInPopup;
+import static com.nordezo.jadeurban.management_center.activity.AddressManageAtyTest.j;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,14 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-
-import billing.Billing;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPostAtyTest {
@@ -52,10 +51,6 @@ public class OrderPostAtyTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    static String j(String s) {
-        return s.replace('\'', '"');
     }
 
     void open(String address) throws Exception {
@@ -130,7 +125,6 @@ public class OrderPostAtyTest {
 
     @Test
     public void unpaidAlipayAnswerShowsThePaymentFailure() throws Exception {
-        Billing.setPaid(false);
         open(ADDRESS);
         pick(R.id.lv_pay_type, 1);
         assertEquals("2", submit("{'code':100102,'data':{'orderSN':'SN1','priceSum':'190'}}").get("payId"));
@@ -158,8 +152,7 @@ public class OrderPostAtyTest {
 
     void pickArea(Dialog dialog, int label, int position) {
         dialog.findViewById(label).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_pop_preferential)).performItemClick(null, position, 0);
+        pickInPopup(position);
     }
 
     @Test
