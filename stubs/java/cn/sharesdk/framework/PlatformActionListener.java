@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK: how a platform action ends.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-// Stand-in for ShareSDK: how a platform action ends.
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> res);
 

@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK (sharing and third-party sign-in): no platform app or network here.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
-// Stand-in for ShareSDK (sharing and third-party sign-in): no platform app or network here.
 public class ShareSDK {
 
     public static void initSDK(Context context) {

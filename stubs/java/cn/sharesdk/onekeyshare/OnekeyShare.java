@@ -1,11 +1,11 @@
+// Stand-in for ShareSDK's one-key share panel: shows nothing; keeps what the last shown share
+// held (title, text, url...), readable through getLastShown().
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 
 import java.util.HashMap;
 
-// Stand-in for ShareSDK's one-key share panel: shows nothing; keeps what the last shown share
-// held (title, text, url...), readable through getLastShown().
 public class OnekeyShare {
     private static HashMap<String, Object> lastShown;
     private final HashMap<String, Object> params = new HashMap<String, Object>();

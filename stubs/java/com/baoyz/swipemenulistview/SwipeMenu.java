@@ -1,8 +1,8 @@
+// Stand-in for the SwipeMenuListView library: the buttons of one row's menu.
 package com.baoyz.swipemenulistview;
 
 import java.util.ArrayList;
 
-// Stand-in for the SwipeMenuListView library: the buttons of one row's menu.
 public class SwipeMenu {
     final ArrayList<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 

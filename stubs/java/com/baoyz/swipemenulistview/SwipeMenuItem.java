@@ -1,9 +1,9 @@
+// Stand-in for the SwipeMenuListView library: one button of a row's menu.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-// Stand-in for the SwipeMenuListView library: one button of a row's menu.
 public class SwipeMenuItem {
     Drawable background;
     int width;

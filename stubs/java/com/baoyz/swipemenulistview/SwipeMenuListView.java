@@ -1,3 +1,6 @@
+// Stand-in for the SwipeMenuListView library: a ListView whose rows each carry a menu of buttons
+// (from the menu creator) at their right end; flinging a row left shows its menu, right hides it,
+// and a tap on a button reaches the menu item click listener.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -14,9 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-// Stand-in for the SwipeMenuListView library: a ListView whose rows each carry a menu of buttons
-// (from the menu creator) at their right end; flinging a row left shows its menu, right hides it,
-// and a tap on a button reaches the menu item click listener.
 public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener onMenuItemClickListener;

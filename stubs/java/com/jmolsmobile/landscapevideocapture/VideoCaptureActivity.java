@@ -1,3 +1,5 @@
+// Stand-in for the LandscapeVideoCapture recorder (a camera device): "records" at once, writing a
+// small file at the given output path (or in the app's cache dir when none is given), and returns its path.
 package com.jmolsmobile.landscapevideocapture;
 
 import android.app.Activity;
@@ -8,8 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-// Stand-in for the LandscapeVideoCapture recorder (a camera device): "records" at once, writing a
-// small file at the given output path (or in the app's cache dir when none is given), and returns its path.
 public class VideoCaptureActivity extends Activity {
     public static final String EXTRA_CAPTURE_CONFIGURATION = "com.jmolsmobile.extracaptureconfiguration";
     public static final String EXTRA_OUTPUT_FILENAME = "com.jmolsmobile.extraoutputfilename";

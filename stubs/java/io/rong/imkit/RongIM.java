@@ -1,3 +1,6 @@
+// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages and pushes come through
+// receiveMessage and receivePushMessage, the conversation screen sends through sendMessage, and a private
+// chat opens the app's own conversation screen through its rong:// Uri.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -17,9 +20,6 @@ import io.rong.notification.PushNotificationMessage;
 import java.util.ArrayList;
 import java.util.Collections;
 
-// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages and pushes come through
-// receiveMessage and receivePushMessage, the conversation screen sends through sendMessage, and a private
-// chat opens the app's own conversation screen through its rong:// Uri.
 public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final RongIMClientWrapper client = new RongIMClientWrapper();

@@ -1,8 +1,8 @@
+// Stand-in for the RongCloud IM kit's client wrapper: the connection status listener and the unread count.
 package io.rong.imkit;
 
 import io.rong.imlib.RongIMClient;
 
-// Stand-in for the RongCloud IM kit's client wrapper: the connection status listener and the unread count.
 public class RongIMClientWrapper extends RongIMClient {
     static ConnectionStatusListener connectionStatusListener;
 

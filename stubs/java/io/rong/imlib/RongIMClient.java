@@ -1,9 +1,9 @@
+// Stand-in for the RongCloud IM library client: the callbacks and listeners the app implements.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 import io.rong.notification.PushNotificationMessage;
 
-// Stand-in for the RongCloud IM library client: the callbacks and listeners the app implements.
 public class RongIMClient {
 
     public interface OnReceiveMessageListener {

@@ -1,3 +1,5 @@
+// Stand-in for the Xinge push SDK: no push service here; a registration succeeds at once
+// with a token made from the app, the device and the account.
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -5,8 +7,6 @@ import android.os.Build;
 
 import java.util.UUID;
 
-// Stand-in for the Xinge push SDK: no push service here; a registration succeeds at once
-// with a token made from the app, the device and the account.
 public class XGPushManager {
 
     public static void registerPush(Context context, XGIOperateCallback callback) {

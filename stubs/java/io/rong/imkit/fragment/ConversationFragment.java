@@ -1,3 +1,5 @@
+// Stand-in for the RongCloud IM kit's conversation: a text box whose Send sends a text message to the
+// Uri's targetId through RongIM.sendMessage, and the list of the texts sent from it.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -19,8 +21,6 @@ import io.rong.imlib.model.MessageContent;
 
 import org.json.JSONObject;
 
-// Stand-in for the RongCloud IM kit's conversation: a text box whose Send sends a text message to the
-// Uri's targetId through RongIM.sendMessage, and the list of the texts sent from it.
 public class ConversationFragment extends Fragment {
     private Uri uri;
 

@@ -1,3 +1,4 @@
+// Stand-in for the RongCloud IM kit's conversation list: the stand-in keeps no conversations, so it shows an empty list.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-// Stand-in for the RongCloud IM kit's conversation list: the stand-in keeps no conversations, so it shows an empty list.
 public class ConversationListFragment extends Fragment {
 
     @Override

@@ -1,8 +1,8 @@
+// Stand-in for the RongCloud IM conversation model: the conversation types the app names in its rong:// Uris.
 package io.rong.imlib.model;
 
 import java.util.Locale;
 
-// Stand-in for the RongCloud IM conversation model: the conversation types the app names in its rong:// Uris.
 public class Conversation {
 
     public enum ConversationType {

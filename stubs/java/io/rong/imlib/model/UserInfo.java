@@ -1,8 +1,8 @@
+// Stand-in for the RongCloud IM user model: id, name and portrait.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
-// Stand-in for the RongCloud IM user model: id, name and portrait.
 public class UserInfo {
     private String userId;
     private String name;
