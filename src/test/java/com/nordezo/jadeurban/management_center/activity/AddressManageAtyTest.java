@@ -1,6 +1,6 @@
 package com.nordezo.jadeurban.management_center.activity;
 
-import static com.nordezo.jadeurban.Ui.pickInPopup;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,17 +37,13 @@ public class AddressManageAtyTest {
     AddressManageAty manager;
     ShopServer.Seen listed;
 
-    public static String j(String s) {
-        return s.replace('\'', '"');
-    }
-
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(USERS + "addressList", j("{'code':1,'data':[{'addressId':'a1','userName':'Li','userPhone':'13800000000',"
+        shop.reply(USERS + "addressList", "{'code':1,'data':[{'addressId':'a1','userName':'Li','userPhone':'13800000000',"
                 + "'areaId1':'11','areaId2':'21','areaId3':'31','province':'Guangdong','city':'Guangzhou','district':'Tianhe',"
                 + "'address':'1 Jade Road','postCode':'510000','isDefault':1},"
-                + "{'addressId':'a2','userName':'Wu','userPhone':'13900000000','address':'7 Stone Street','isDefault':0}]}"));
+                + "{'addressId':'a2','userName':'Wu','userPhone':'13900000000','address':'7 Stone Street','isDefault':0}]}");
         for (String path : new String[]{"delAddress", "setDefaultAddress", "editAddress"}) {
             shop.reply(USERS + path, "{\"code\":1}");
         }
@@ -99,26 +92,21 @@ public class AddressManageAtyTest {
         return Robolectric.buildActivity(EditAddressAty.class, intent).setup().get();
     }
 
-    void type(EditAddressAty form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     void pickArea(EditAddressAty form, int label, int position) {
         form.findViewById(label).performClick();
         pickInPopup(position);
     }
 
     String save(EditAddressAty form) {
-        form.findViewById(R.id.tv_editor).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
+        click(form, R.id.tv_editor);
+        return toast();
     }
 
     EditAddressAty newForm() throws Exception {
-        shop.reply(AREAS + "0", j("{'code':1,'data':[{'areaId':'11','areaName':'Guangdong'}]}"));
-        shop.reply(AREAS + "11", j("{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'},{'areaId':'22','areaName':'Dongsha'}]}"));
-        shop.reply(AREAS + "21", j("{'code':1,'data':[{'areaId':'31','areaName':'Tianhe'},{'areaId':'32','areaName':'Yuexiu'}]}"));
-        shop.reply(AREAS + "22", j("{'code':1,'data':[]}"));
+        shop.reply(AREAS + "0", "{'code':1,'data':[{'areaId':'11','areaName':'Guangdong'}]}");
+        shop.reply(AREAS + "11", "{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'},{'areaId':'22','areaName':'Dongsha'}]}");
+        shop.reply(AREAS + "21", "{'code':1,'data':[{'areaId':'31','areaName':'Tianhe'},{'areaId':'32','areaName':'Yuexiu'}]}");
+        shop.reply(AREAS + "22", "{'code':1,'data':[]}");
         return openForm(manager.findViewById(R.id.tv_add_address));
     }
 
@@ -142,7 +130,7 @@ public class AddressManageAtyTest {
                 + " " + sent.get("postCode") + " " + sent.get("address"));
         assertEquals("11 21 32 Guangdong Guangzhou Yuexiu", sent.get("provinceId") + " " + sent.get("cityId") + " "
                 + sent.get("districtId") + " " + sent.get("province") + " " + sent.get("city") + " " + sent.get("district"));
-        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功！", toast());
         assertTrue(form.isFinishing());
         shadowOf(manager).receiveResult(new Intent(manager, EditAddressAty.class), shadowOf(form).getResultCode(), null);
         awaitReload();

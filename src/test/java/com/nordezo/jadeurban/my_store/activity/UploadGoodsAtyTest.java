@@ -2,6 +2,7 @@ package com.nordezo.jadeurban.my_store.activity;
 
 import static com.nordezo.jadeurban.Ui.picked;
 import static com.nordezo.jadeurban.Ui.popup;
+import static com.nordezo.jadeurban.Ui.type;
 import static com.nordezo.jadeurban.my_store.fragment.MyFbFragmentTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +80,6 @@ public class UploadGoodsAtyTest {
         choices.getAdapter().getView(0, null, choices).findViewById(R.id.tv_type_item).performClick();
     }
 
-    private void text(int id, String value) {
-        ((EditText) aty.findViewById(id)).setText(value);
-    }
-
     private void form() throws Exception {
         aty = Robolectric.buildActivity(UploadGoodsAty.class).setup().get();
         shop.awaitRequest("index.php/Api/Index/catsClassPrice");
@@ -90,10 +87,10 @@ public class UploadGoodsAtyTest {
         shadowOf(aty).receiveResult(shadowOf(aty).getNextStartedActivity(), 10001, picked("cover.png"));
         shop.awaitRequest(PIC);
         pricing(aty.findViewById(R.id.tv_hzj), 1);
-        text(R.id.et_title, "Green bangle");
-        text(R.id.et_lsj_money, "1500");
-        text(R.id.et_hzj_money, "1200");
-        text(R.id.et_repertory, "2");
+        type(aty, R.id.et_title, "Green bangle");
+        type(aty, R.id.et_lsj_money, "1500");
+        type(aty, R.id.et_hzj_money, "1200");
+        type(aty, R.id.et_repertory, "2");
     }
 
     private void refused(int hint) {
@@ -143,12 +140,12 @@ public class UploadGoodsAtyTest {
     @Test
     public void refusesAShopPriceAboveTheMarketPriceAZeroStockAndNoStyleThenSendsANegotiablePrice() throws Exception {
         form();
-        text(R.id.et_hzj_money, "1600");
+        type(aty, R.id.et_hzj_money, "1600");
         refused(R.string.text_price_error);
-        text(R.id.et_hzj_money, "1200");
-        text(R.id.et_repertory, "0");
+        type(aty, R.id.et_hzj_money, "1200");
+        type(aty, R.id.et_repertory, "0");
         refused(R.string.text_goods_stock_error);
-        text(R.id.et_repertory, "2");
+        type(aty, R.id.et_repertory, "2");
         refused(R.string.text_catid_error);
         assertEquals(View.VISIBLE, aty.findViewById(R.id.rel_SlidingMenu).getVisibility());
         assertEquals(aty.getString(R.string.text_style2), ((TextView) aty.findViewById(R.id.tv_ks)).getText());
@@ -188,7 +185,7 @@ public class UploadGoodsAtyTest {
         assertEquals(2, photos.getAdapter().getCount());
 
         shop.reply("index.php/Api/Goods/editGoods", "{\"code\":1,\"data\":{\"goodsId\":\"7\"}}");
-        text(R.id.et_title, "Green bangle, polished");
+        type(aty, R.id.et_title, "Green bangle, polished");
         aty.tv_editor.performClick();
         Map<String, String> sent = shop.awaitRequest("index.php/Api/Goods/editGoods").fields;
         assertEquals("7|Green bangle, polished|1200.0", sent.get("goodsId") + "|" + sent.get("goodsName") + "|" + sent.get("shopPrice"));

@@ -1,7 +1,6 @@
 package com.nordezo.jadeurban.shopCar.activity;
 
-import static com.nordezo.jadeurban.Ui.pickInPopup;
-import static com.nordezo.jadeurban.management_center.activity.AddressManageAtyTest.j;
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -55,20 +51,10 @@ public class OrderPostAtyTest {
 
     void open(String address) throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(ORDER + "checkOrder", j(String.format(CHECK, address)));
+        shop.reply(ORDER + "checkOrder", String.format(CHECK, address));
         controller = Robolectric.buildActivity(OrderPostAty.class, new Intent().putExtra("cartid", "c1,c2")).setup();
         aty = controller.get();
         assertEquals("c1,c2", shop.awaitRequest(ORDER + "checkOrder").fields.get("cartId"));
-    }
-
-    String text(int id) {
-        return ((TextView) aty.findViewById(id)).getText().toString();
-    }
-
-    // lets ButterKnife's debounce re-enable clicks, as a user's next tap finds it
-    void click(int id) {
-        aty.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void pick(int list, int position) {
@@ -76,20 +62,20 @@ public class OrderPostAtyTest {
     }
 
     Map<String, String> submit(String reply) throws Exception {
-        shop.reply(ORDER + "payOrder", j(reply));
-        click(R.id.tv_balance);
+        shop.reply(ORDER + "payOrder", reply);
+        click(aty, R.id.tv_balance);
         return shop.awaitRequest(ORDER + "payOrder").fields;
     }
 
     @Test
     public void confirmationShowsAddressGoodsBuyWaysAndPayments() throws Exception {
         open(ADDRESS);
-        assertEquals("Li 13800000000", text(R.id.tv_consignee));
-        assertEquals("1 Jade Road", text(R.id.tv_adress));
-        assertEquals("Items: 3", text(R.id.tv_num));
-        assertEquals("¥175.0", text(R.id.tv_goods_price));
-        assertEquals("+¥15", text(R.id.tv_freight));
-        assertEquals("¥190.0", text(R.id.tv_total));
+        assertEquals("Li 13800000000", text(aty, R.id.tv_consignee));
+        assertEquals("1 Jade Road", text(aty, R.id.tv_adress));
+        assertEquals("Items: 3", text(aty, R.id.tv_num));
+        assertEquals("¥175.0", text(aty, R.id.tv_goods_price));
+        assertEquals("+¥15", text(aty, R.id.tv_freight));
+        assertEquals("¥190.0", text(aty, R.id.tv_total));
         assertEquals(2, ((ListView) aty.findViewById(R.id.lv_order)).getAdapter().getCount());
         assertEquals(3, ((ListView) aty.findViewById(R.id.lv_buyway)).getAdapter().getCount());
         assertEquals(3, ((ListView) aty.findViewById(R.id.lv_pay_type)).getAdapter().getCount());
@@ -98,9 +84,9 @@ public class OrderPostAtyTest {
     @Test
     public void withoutAddressItShowsTheHintAndSendsNothing() throws Exception {
         open("");
-        assertEquals("Choose a delivery address", text(R.id.tv_adress));
-        click(R.id.tv_balance);
-        assertEquals("Please add a delivery address", ShadowToast.getTextOfLatestToast());
+        assertEquals("Choose a delivery address", text(aty, R.id.tv_adress));
+        click(aty, R.id.tv_balance);
+        assertEquals("Please add a delivery address", toast());
         assertNull(shop.seen(ORDER + "payOrder"));
     }
 
@@ -108,9 +94,9 @@ public class OrderPostAtyTest {
     public void supplierBuyWayAddsItsPostageAndPriceToTheTotal() throws Exception {
         open(ADDRESS);
         pick(R.id.lv_buyway, 2);
-        assertEquals("¥205.0", text(R.id.tv_total));
+        assertEquals("¥205.0", text(aty, R.id.tv_total));
         pick(R.id.lv_buyway, 0);
-        assertEquals("¥190.0", text(R.id.tv_total));
+        assertEquals("¥190.0", text(aty, R.id.tv_total));
     }
 
     @Test
@@ -128,16 +114,16 @@ public class OrderPostAtyTest {
         open(ADDRESS);
         pick(R.id.lv_pay_type, 1);
         assertEquals("2", submit("{'code':100102,'data':{'orderSN':'SN1','priceSum':'190'}}").get("payId"));
-        shop.await(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        shop.await(() -> "Payment failed".equals(toast()));
         assertNull(shadowOf(aty).getNextStartedActivity());
     }
 
     @Test
     public void pickedAddressFillsTheConfirmationAndIsSent() throws Exception {
         open("");
-        shop.reply("index.php/Api/Users/addressList", j("{'code':1,'data':[{'addressId':'a7','userName':'Wu',"
-                + "'userPhone':'13900000000','address':'7 Stone Street'}]}"));
-        click(R.id.rel_address);
+        shop.reply("index.php/Api/Users/addressList", "{'code':1,'data':[{'addressId':'a7','userName':'Wu',"
+                + "'userPhone':'13900000000','address':'7 Stone Street'}]}");
+        click(aty, R.id.rel_address);
         Intent toManager = shadowOf(aty).getNextStartedActivity();
         assertEquals(AddressManageAty.class.getName(), toManager.getComponent().getClassName());
         AddressManageAty manager = Robolectric.buildActivity(AddressManageAty.class, toManager).setup().get();
@@ -145,8 +131,8 @@ public class OrderPostAtyTest {
         ((ListView) manager.findViewById(R.id.lv_addr)).performItemClick(null, 0, 0);
         assertTrue(manager.isFinishing());
         shadowOf(aty).receiveResult(toManager, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
-        assertEquals("Wu 13900000000", text(R.id.tv_consignee));
-        assertEquals("7 Stone Street", text(R.id.tv_adress));
+        assertEquals("Wu 13900000000", text(aty, R.id.tv_consignee));
+        assertEquals("7 Stone Street", text(aty, R.id.tv_adress));
         assertEquals("a7", submit(PLACED).get("addressId"));
     }
 
@@ -159,10 +145,10 @@ public class OrderPostAtyTest {
     public void storePickupGoesThroughTheAreaPickersAndSendsTheChosenStore() throws Exception {
         MyApp.getInstance().setStoreId(null);
         String areas = "index.php/Api/Public/getAreas";
-        shop.reply(areas, j("{'code':1,'data':[{'areaId':'11','areaName':'Guangdong'}]}"));
-        shop.reply(areas + "&parentId=11", j("{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'},{'areaId':'22','areaName':'Shenzhen'}]}"));
-        shop.reply(areas + "&parentId=21", j("{'code':1,'data':[{'areaId':'31','areaName':'Tianhe'},{'areaId':'32','areaName':'Yuexiu'}]}"));
-        shop.reply(ORDER + "lineStore", j("{'code':1,'data':[{'storeId':'st1','storeName':'Tianhe Store'},{'storeId':'st2','storeName':'Yuexiu Store'}]}"));
+        shop.reply(areas, "{'code':1,'data':[{'areaId':'11','areaName':'Guangdong'}]}");
+        shop.reply(areas + "&parentId=11", "{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'},{'areaId':'22','areaName':'Shenzhen'}]}");
+        shop.reply(areas + "&parentId=21", "{'code':1,'data':[{'areaId':'31','areaName':'Tianhe'},{'areaId':'32','areaName':'Yuexiu'}]}");
+        shop.reply(ORDER + "lineStore", "{'code':1,'data':[{'storeId':'st1','storeName':'Tianhe Store'},{'storeId':'st2','storeName':'Yuexiu Store'}]}");
         open(ADDRESS);
         pick(R.id.lv_buyway, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -192,8 +178,8 @@ public class OrderPostAtyTest {
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
-        click(R.id.tv_balance);
-        assertEquals("Please choose a pickup store", ShadowToast.getTextOfLatestToast());
+        click(aty, R.id.tv_balance);
+        assertEquals("Please choose a pickup store", toast());
         assertNull(shop.seen(ORDER + "payOrder"));
     }
 }

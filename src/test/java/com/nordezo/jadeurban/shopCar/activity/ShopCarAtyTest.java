@@ -1,5 +1,6 @@
 package com.nordezo.jadeurban.shopCar.activity;
 
+import static com.nordezo.jadeurban.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,22 +37,17 @@ public class ShopCarAtyTest {
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(CART + "index", ("{'code':1,'data':{'shop':["
+        shop.reply(CART + "index", "{'code':1,'data':{'shop':["
                 + "{'shopId':'s1','shopName':'Jade A','postage':'10','goods':["
                 + "{'cartId':'c1','goodsId':'g1','goodsName':'Ring','shopId':'s1','shopPrice':100,'goodsNumber':1,'postage':'10'},"
                 + "{'cartId':'c2','goodsId':'g2','goodsName':'Bead','shopId':'s1','shopPrice':20,'goodsNumber':2,'postage':'10'}]},"
                 + "{'shopId':'s2','shopName':'Jade B','postage':'5','goods':["
-                + "{'cartId':'c3','goodsId':'g3','goodsName':'Bangle','shopId':'s2','shopPrice':50,'goodsNumber':1,'postage':'5'}]}]}}")
-                .replace('\'', '"'));
+                + "{'cartId':'c3','goodsId':'g3','goodsName':'Bangle','shopId':'s2','shopPrice':50,'goodsNumber':1,'postage':'5'}]}]}}");
         for (String path : new String[]{"changeCartGoodsNum", "delCartGoods", "cleanCartGoods"}) {
             shop.reply(CART + path, "{\"code\":1}");
         }
         aty = Robolectric.buildActivity(ShopCarAty.class).setup().get();
         shop.awaitRequest(CART + "index");
-    }
-
-    private String text(int id) {
-        return ((TextView) aty.findViewById(id)).getText().toString();
     }
 
     /** The row on screen whose view with id rowId holds text, or null. */
@@ -69,11 +64,11 @@ public class ShopCarAtyTest {
     }
 
     private void assertTotals(String goods, String freight, String balance) {
-        assertEquals(goods, text(R.id.tv_price_sum));
-        assertEquals(goods, text(R.id.tv_marker_money_s));
-        assertEquals(freight, text(R.id.tv_marker_size_2));
-        assertEquals("+" + freight, text(R.id.tv_fare));
-        assertEquals(balance, text(R.id.tv_balance));
+        assertEquals(goods, text(aty, R.id.tv_price_sum));
+        assertEquals(goods, text(aty, R.id.tv_marker_money_s));
+        assertEquals(freight, text(aty, R.id.tv_marker_size_2));
+        assertEquals("+" + freight, text(aty, R.id.tv_fare));
+        assertEquals(balance, text(aty, R.id.tv_balance));
     }
 
     @Test
@@ -123,7 +118,7 @@ public class ShopCarAtyTest {
         assertNull(shop.seen(CART + "delCartGoods"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("c2", shop.awaitRequest(CART + "delCartGoods").fields.get("cartId"));
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Deleted", toast());
         assertNull(row(R.id.tv_goods_name, "Bead"));
         assertTotals("¥150.0", "¥15.0", "Checkout(2)");
     }
@@ -132,7 +127,7 @@ public class ShopCarAtyTest {
     public void clearEmptiesTheCart() throws Exception {
         aty.findViewById(R.id.tv_clean_shop_car).performClick();
         shop.awaitRequest(CART + "cleanCartGoods");
-        assertEquals("Cart cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cart cleared", toast());
         assertEquals(View.VISIBLE, aty.findViewById(R.id.lin_no_data).getVisibility());
         assertEquals(View.GONE, aty.findViewById(R.id.sv_shopcar).getVisibility());
     }
