@@ -1,5 +1,6 @@
 package com.nordezo.jadeurban.management_center.activity;
 
+import static com.nordezo.jadeurban.Ui.picked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,23 +17,16 @@ import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCustomerAtyTest {
     static final String API = "index.php/Api/UserOrder/";
     @Rule public ShopRule shop = new ShopRule();
-    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void afterSaleIsAskedWithGoodsPhotoAndReason() throws Exception {
@@ -48,11 +42,7 @@ public class ApplyCustomerAtyTest {
         Intent pick = shadowOf(aty).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(6, pick.getIntExtra("max_select_count", 0));
-        File photo = folder.newFile("crack.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        shadowOf(aty).receiveResult(pick, Activity.RESULT_OK, picked("crack.png"));
         assertTrue(shop.awaitRequest("index.php/Api/Public/uploadPic").parts.contains("pic"));
 
         ((EditText) aty.findViewById(R.id.ed_ramind_info)).setText("Cracked on arrival");
