@@ -119,9 +119,6 @@ public class ShopOrderItemFragment extends BaseFragment implements PullToRefresh
 
     //第一页替换列表，之后的页追加
     private void showList(ArrayList<MyOrderBean> list) {
-        if (lvOrder == null) {
-            return;
-        }
         linLoadding.setVisibility(View.GONE);
         pullToRefres.onHeaderRefreshComplete();
         pullToRefres.onFooterRefreshComplete();
