@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -135,6 +136,17 @@ public class MainHomeAtyTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Faster search", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         assertEquals(main.getString(R.string.text_app_version), ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void sameVersionAsTheAppShowsNoUpdateDialog() throws Exception {
+        shop.reply("index.php/Api/Index/softVersion", "{\"code\":1,\"data\":{\"version\":\"1.0.0\","
+                + "\"content\":\"Faster search\",\"downloadUrl\":\"http://shop.example/download/app.apk\"}}");
+        start();
+        assertEquals("t1", shop.awaitRequest("index.php/Api/Index/softVersion").fields.get("token"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.btn_pos));
+        }
     }
 
     @Test
