@@ -325,6 +325,8 @@ public class Market_Fragment extends BaseFragment implements
 							intent.putExtra("goodsId", info.adURLId);
 							startActivity(intent);
 						}
+					} else if ("article".equals(info.adURL) && Tools.isNull(info.wapUrl)) {
+						getArticle(info.adURLId);
 					} else if ("article".equals(info.adURL)) {
 						if (!Tools.isNull(info.adURLId)) {
 							intent.setClass(aty, WhatHelpAty.class);
