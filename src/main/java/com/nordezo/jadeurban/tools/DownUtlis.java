@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.dialog.LoadAppDialog;
 import com.nordezo.jadeurban.dialog.MyAlertDialog;
+import com.nordezo.jadeurban.okhttp.utils.OkHttpClientManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,9 +89,7 @@ public class DownUtlis {
 
 					HttpClient client = new DefaultHttpClient();
 
-					// 设置了 shop.server 时改发到它，路径和参数不变（同 OkHttpClientManager）
-					String server = System.getProperty("shop.server");
-					HttpGet get = new HttpGet(server == null || server.length() == 0 ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server));
+					HttpGet get = new HttpGet(OkHttpClientManager.shopUrl(url));
 
 					HttpResponse response;
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.nordezo.jadeurban.okhttp.utils.callback.ResultCallback;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -34,17 +33,17 @@ public class OkHttpClientManager {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                String server = System.getProperty("shop.server");
-                if (server != null && server.length() > 0) {
-                    HttpUrl to = HttpUrl.parse(server);
-                    request = request.newBuilder().url(request.httpUrl().newBuilder()
-                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
-                }
-                return chain.proceed(request);
+                return chain.proceed(request.newBuilder().url(shopUrl(request.urlString())).build());
             }
         });
         mDelivery = new Handler(Looper.getMainLooper());
         mGson = new Gson();
+    }
+
+    /** url，设置了 shop.server 时协议、主机和端口换成它的 */
+    public static String shopUrl(String url) {
+        String server = System.getProperty("shop.server");
+        return server == null || server.length() == 0 ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
     }
 
     public static synchronized OkHttpClientManager getInstance() {
