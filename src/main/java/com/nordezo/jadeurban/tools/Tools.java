@@ -51,7 +51,7 @@ public class Tools {
 
     /** null、空串或 "null" */
     public static boolean isNull(String str) {
-        return str == null || TextUtils.isEmpty(str) || str.equals("null");
+        return TextUtils.isEmpty(str) || str.equals("null");
     }
 
     public static boolean isMobileNO(String mobiles) {

@@ -31,18 +31,8 @@ public class KCalendar extends LinearLayout implements View.OnClickListener {
 	private CalenderClikeLiserne calenderClikeLiserne;
 	private OnCalendarClickListener onCalendarClickListener;
 
-	public KCalendar(Context context, CalenderClikeLiserne calenderClikeLiserne) {
-		super(context);
-		this.calenderClikeLiserne = calenderClikeLiserne;
-		init();
-	}
-
 	public KCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		setOrientation(VERTICAL);
 		setBackgroundResource(R.color.calendar_bg_day);
 		month.set(Calendar.DAY_OF_MONTH, 1);

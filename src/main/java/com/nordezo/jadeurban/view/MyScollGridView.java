@@ -2,19 +2,13 @@ package com.nordezo.jadeurban.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * A GridView that measures to the full height of all its rows, for use inside a scroll view.
+ * A shop's new-goods grid: measures to the full height of all its rows, as MyGridView does.
  */
-public class MyScollGridView extends GridView {
+public class MyScollGridView extends MyGridView {
 
 	public MyScollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
