@@ -26,9 +26,6 @@ public class ImagePagerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_image_detail_pager);
         pics = getIntent().getParcelableArrayListExtra("image_urls");
-        if (pics == null) {
-            pics = new ArrayList<GoodsBean.PicsEntity>();
-        }
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         indicator = (TextView) findViewById(R.id.indicator);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -48,7 +45,7 @@ public class ImagePagerActivity extends FragmentActivity {
                 showIndicator(position);
             }
         });
-        int index = pics.isEmpty() ? 0 : getIntent().getIntExtra("image_index", 0) % pics.size();
+        int index = getIntent().getIntExtra("image_index", 0);
         pager.setCurrentItem(index);
         showIndicator(index);
     }
