@@ -1,6 +1,6 @@
-// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages and pushes come through
-// receiveMessage and receivePushMessage, the conversation screen sends through sendMessage, and a private
-// chat opens the app's own conversation screen through its rong:// Uri.
+// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages come through
+// receiveMessage, the conversation screen sends through sendMessage, and a private chat opens the app's
+// own conversation screen through its rong:// Uri.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.notification.PushNotificationMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +24,6 @@ public class RongIM {
     private static final RongIMClientWrapper client = new RongIMClientWrapper();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static ConversationBehaviorListener conversationBehaviorListener;
-    private static RongIMClient.OnReceivePushMessageListener pushMessageListener;
     private static OnSendMessageListener sendMessageListener;
     private static OnReceiveUnreadCountChangedListener unreadCountChangedListener;
     // The target id of each message received and not yet read.
@@ -43,8 +41,8 @@ public class RongIM {
         conversationBehaviorListener = listener;
     }
 
+    // No push reaches a device here.
     public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
-        pushMessageListener = listener;
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {
@@ -75,11 +73,6 @@ public class RongIM {
         unread.add(message.getTargetId());
         unreadCountChanged();
         return receiveMessageListener != null && receiveMessageListener.onReceived(message, 0);
-    }
-
-    // A push, as the service sends one to a device that isn't connected: handed to the app's push listener.
-    public static boolean receivePushMessage(PushNotificationMessage message) {
-        return pushMessageListener != null && pushMessageListener.onReceivePushMessage(message);
     }
 
     private static void unreadCountChanged() {

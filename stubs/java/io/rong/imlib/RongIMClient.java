@@ -18,7 +18,7 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            NETWORK_UNAVAILABLE, CONNECTED, CONNECTING, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
+            CONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
         }
     }
 
