@@ -31,14 +31,13 @@ public class ShopServer {
 
     /** One request as the server saw it. */
     public static class Seen {
-        public final String method, path, query;
+        public final String method, path;
         public final Map<String, String> fields = new LinkedHashMap<String, String>();
         public final List<String> parts = new ArrayList<String>();
 
-        Seen(String method, String path, String query) {
+        Seen(String method, String path) {
             this.method = method;
             this.path = path;
-            this.query = query;
         }
     }
 
@@ -48,9 +47,10 @@ public class ShopServer {
     private final HttpServer server;
     private final List<Seen> requests = Collections.synchronizedList(new ArrayList<Seen>());
 
-    public ShopServer(File data, int port) throws IOException {
+    /** Serves data on a free port of 127.0.0.1. */
+    public ShopServer(File data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -75,7 +75,7 @@ public class ShopServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        Seen seen = new Seen(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery());
+        Seen seen = new Seen(exchange.getRequestMethod(), path);
         record(seen, exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
         requests.add(seen);
 
@@ -134,12 +134,5 @@ public class ShopServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Usage: ShopServer DATA_FOLDER [PORT] (PORT 0 or none: a free port) */
-    public static void main(String[] args) throws IOException {
-        ShopServer shop = new ShopServer(new File(args.length > 0 ? args[0] : "stubs/data"),
-                args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("shop.server=" + shop.getUrl());
     }
 }

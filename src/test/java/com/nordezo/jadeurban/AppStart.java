@@ -37,7 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ShopServer shop = new ShopServer(new File("stubs/data"), 0);
+        ShopServer shop = new ShopServer(new File("stubs/data"));
         System.setProperty("shop.server", shop.getUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();

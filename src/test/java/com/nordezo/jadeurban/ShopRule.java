@@ -42,7 +42,7 @@ public class ShopRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         folder.create();
-        server = new ShopServer(folder.getRoot(), 0);
+        server = new ShopServer(folder.getRoot());
         System.setProperty("shop.server", server.getUrl());
         // taps of an earlier test must not throttle this one's (Tools.isFastDoubleClick)
         unthrottle();
