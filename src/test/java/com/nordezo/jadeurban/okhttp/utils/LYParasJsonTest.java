@@ -9,18 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
 public class LYParasJsonTest {
 
     @Test
     public void getResultGivesCodeInfoAndDataAsText() {
-        InputStream in = getClass().getResourceAsStream("/shop/index.php/Api/users/login.json");
-        String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-
-        LYResultBean<String> result = LYParasJson.getResult(json);
+        LYResultBean<String> result = LYParasJson.getResult("{\"code\":1,\"info\":\"Login succeeded\",\"data\":{\"userId\":7,\"token\":\"t-7\"}}");
 
         assertEquals(1, result.code);
         assertEquals("Login succeeded", result.info);

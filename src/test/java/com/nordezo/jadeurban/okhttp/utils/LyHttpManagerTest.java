@@ -3,22 +3,20 @@ package com.nordezo.jadeurban.okhttp.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.bean.GoodsListData;
 import com.nordezo.jadeurban.bean.LYArrResultBean;
 import com.nordezo.jadeurban.bean.LYResultBean;
 import com.nordezo.jadeurban.bean.UserInfoData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,32 +25,16 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class LyHttpManagerTest {
 
-    private ShopServer shop;
+    @Rule
+    public ShopRule shop = new ShopRule();
+
     private Object result;
     private Exception error;
     private boolean onMainThread;
 
-    @Before
-    public void setUp() throws Exception {
-        shop = new ShopServer(new File(getClass().getResource("/shop").toURI()), 0);
-        System.setProperty("shop.server", shop.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("shop.server");
-        shop.stop();
-    }
-
-    private void waitForCallback() throws InterruptedException {
-        for (int i = 0; i < 500 && result == null && error == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void postReachesStandInAndParsesIntoCallbackType() throws Exception {
+        shop.reply("index.php/Api/users/login", "{\"code\":1,\"info\":\"Login succeeded\",\"data\":{\"userId\":7,\"token\":\"t-7\"}}");
         Map<String, String> map = new HashMap<String, String>();
         map.put("userPhone", "13800000000");
         map.put("loginPwd", "secret1");
@@ -69,14 +51,13 @@ public class LyHttpManagerTest {
                         result = response;
                     }
                 });
-        waitForCallback();
+        ShopServer.Seen seen = shop.awaitRequest("index.php/Api/users/login");
 
         LYResultBean<UserInfoData> response = (LYResultBean<UserInfoData>) result;
         assertNotNull("onResponse not reached: " + error, response);
         assertTrue(onMainThread);
         assertEquals(7, response.data.userId);
         assertEquals("t-7", response.data.token);
-        ShopServer.Seen seen = shop.getRequests().get(0);
         assertEquals("POST", seen.method);
         assertEquals("index.php/Api/users/login", seen.path);
         assertEquals("13800000000", seen.fields.get("userPhone"));
@@ -85,6 +66,7 @@ public class LyHttpManagerTest {
 
     @Test
     public void httpsHostIsSentToStandInAndNestedGenericsParse() throws Exception {
+        shop.reply("index.php/Api/Shops/getResalesList", "{\"code\":1,\"info\":\"\",\"data\":[{\"goodsId\":\"3\",\"goodsName\":\"Jade bangle\",\"shopPrice\":120.5}]}");
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", "1");
         new LyHttpManager().startPostQueue(map, "https://api.shop.example/index.php/Api/Shops/getResalesList",
@@ -99,14 +81,14 @@ public class LyHttpManagerTest {
                         result = response;
                     }
                 });
-        waitForCallback();
+        ShopServer.Seen seen = shop.awaitRequest("index.php/Api/Shops/getResalesList");
 
         LYArrResultBean<GoodsListData> response = (LYArrResultBean<GoodsListData>) result;
         assertNotNull("onResponse not reached: " + error, response);
         GoodsListData goods = response.data.get(0);
         assertEquals("Jade bangle", goods.goodsName);
         assertEquals(120.5, goods.shopPrice, 0.001);
-        assertEquals("1", shop.getRequests().get(0).fields.get("page"));
+        assertEquals("1", seen.fields.get("page"));
     }
 
     @Test
@@ -123,7 +105,7 @@ public class LyHttpManagerTest {
                         result = response;
                     }
                 });
-        waitForCallback();
+        shop.awaitRequest("index.php/Api/nothing/here");
 
         assertNotNull(error);
         assertEquals(null, result);
