@@ -55,21 +55,16 @@ public final class Ui {
         ((ListView) popup().findViewById(R.id.lv_pop_preferential)).performItemClick(null, position, 0);
     }
 
-    /** A small picture on the device. */
-    public static String picture(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file.getPath();
-    }
-
-    /** The image picker's answer: a new picture of each name. */
+    /** The image picker's answer: a new small picture on the device of each name. */
     public static Intent picked(String... names) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : names) {
-            paths.add(picture(name));
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            paths.add(file.getPath());
         }
         return new Intent().putStringArrayListExtra("select_result", paths);
     }
