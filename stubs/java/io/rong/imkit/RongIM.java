@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
@@ -23,7 +22,6 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final RongIMClientWrapper client = new RongIMClientWrapper();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
-    private static ConversationBehaviorListener conversationBehaviorListener;
     private static OnSendMessageListener sendMessageListener;
     private static OnReceiveUnreadCountChangedListener unreadCountChangedListener;
     // The target id of each message received and not yet read.
@@ -37,8 +35,8 @@ public class RongIM {
         receiveMessageListener = listener;
     }
 
+    // The stand-in's conversation shows no portraits or messages to tap.
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        conversationBehaviorListener = listener;
     }
 
     // No push reaches a device here.
@@ -61,9 +59,6 @@ public class RongIM {
             @Override
             public void run() {
                 callback.onSuccess(token);
-                if (RongIMClientWrapper.connectionStatusListener != null) {
-                    RongIMClientWrapper.connectionStatusListener.onChanged(ConnectionStatus.CONNECTED);
-                }
             }
         });
     }

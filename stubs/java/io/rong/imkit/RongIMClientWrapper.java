@@ -1,13 +1,10 @@
-// Stand-in for the RongCloud IM kit's client wrapper: the connection status listener and the unread count.
+// Stand-in for the RongCloud IM kit's client wrapper: the unread count; the connection, once made, stays.
 package io.rong.imkit;
 
 import io.rong.imlib.RongIMClient;
 
 public class RongIMClientWrapper extends RongIMClient {
-    static ConnectionStatusListener connectionStatusListener;
-
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
     }
 
     public int getTotalUnreadCount() {

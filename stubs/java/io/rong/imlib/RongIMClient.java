@@ -18,7 +18,7 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            CONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
+            KICKED_OFFLINE_BY_OTHER_CLIENT
         }
     }
 
