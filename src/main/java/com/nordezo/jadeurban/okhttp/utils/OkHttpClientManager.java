@@ -69,9 +69,7 @@ public class OkHttpClientManager {
                 String body = null;
                 try {
                     body = response.body().string();
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + request.urlString());
-                    }
+                    checkStatus(response);
                     sendSuccessResult(callback.mType == String.class ? body : mGson.fromJson(body, callback.mType), callback);
                 } catch (Exception e) {
                     // 已有内容时交给 onError（服务器的 code 和 info 可能在其中），否则给出请求地址
