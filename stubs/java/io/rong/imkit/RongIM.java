@@ -1,6 +1,6 @@
-// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages and pushes come through
-// receiveMessage and receivePushMessage, the conversation screen sends through sendMessage, and a private
-// chat opens the app's own conversation screen through its rong:// Uri.
+// Stand-in for the RongCloud IM kit: no network; connect succeeds, incoming messages come through
+// receiveMessage, the conversation screen sends through sendMessage, and a private chat opens the app's
+// own conversation screen through its rong:// Uri.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.notification.PushNotificationMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,8 +22,6 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final RongIMClientWrapper client = new RongIMClientWrapper();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
-    private static ConversationBehaviorListener conversationBehaviorListener;
-    private static RongIMClient.OnReceivePushMessageListener pushMessageListener;
     private static OnSendMessageListener sendMessageListener;
     private static OnReceiveUnreadCountChangedListener unreadCountChangedListener;
     // The target id of each message received and not yet read.
@@ -39,12 +35,12 @@ public class RongIM {
         receiveMessageListener = listener;
     }
 
+    // The stand-in's conversation shows no portraits or messages to tap.
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        conversationBehaviorListener = listener;
     }
 
+    // No push reaches a device here.
     public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
-        pushMessageListener = listener;
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {
@@ -63,9 +59,6 @@ public class RongIM {
             @Override
             public void run() {
                 callback.onSuccess(token);
-                if (RongIMClientWrapper.connectionStatusListener != null) {
-                    RongIMClientWrapper.connectionStatusListener.onChanged(ConnectionStatus.CONNECTED);
-                }
             }
         });
     }
@@ -75,11 +68,6 @@ public class RongIM {
         unread.add(message.getTargetId());
         unreadCountChanged();
         return receiveMessageListener != null && receiveMessageListener.onReceived(message, 0);
-    }
-
-    // A push, as the service sends one to a device that isn't connected: handed to the app's push listener.
-    public static boolean receivePushMessage(PushNotificationMessage message) {
-        return pushMessageListener != null && pushMessageListener.onReceivePushMessage(message);
     }
 
     private static void unreadCountChanged() {
