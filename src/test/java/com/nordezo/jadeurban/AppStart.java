@@ -21,15 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import shopserver.ShopServer;
 
 /**
- * The app's start, run by the README's start command (not a test): brings up the shop stand-in with the data in
- * stubs/data, starts the launcher activity through MyApp, runs the main looper past the welcome delay while
- * following the screens the app opens, then prints the activity on screen with its visible texts and saves it as
- * target/start-screen.png.
+ * The app's start, run by the README's start command (not a test): brings up the shop stand-in with no data (with
+ * nothing saved the start asks it nothing), starts the launcher activity through MyApp, runs the main looper past
+ * the welcome delay while following the screens the app opens, then prints the activity on screen with its visible
+ * texts and saves it as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ShopServer shop = new ShopServer(new File("stubs/data"));
+        ShopServer shop = new ShopServer(Files.createTempDirectory("shop").toFile());
         System.setProperty("shop.server", shop.getUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
