@@ -119,13 +119,12 @@ public class CashDepositAty extends BaseActivity implements AdapterView.OnItemCl
                 } else {
                     Intent intent = new Intent();
                     // Difference to pay, e.g. a 5000 level with 2000 already paid gives 3000;
-                    // under 1 nothing is started. This overwrites price, so a second tap subtracts
-                    // from the difference instead of the amount paid.
-                    price = depositData.money - price;
-                    if (!(price < 1)) {
+                    // under 1 nothing is started.
+                    double difference = depositData.money - price;
+                    if (!(difference < 1)) {
                         intent.setClass(CashDepositAty.this, CashDepositOnPayAty.class);
                         intent.putExtra("cash_deposit_level", depositData);
-                        intent.putExtra("depositMoney", price);
+                        intent.putExtra("depositMoney", difference);
                         startActivityForResult(intent, 100);
                     }
                 }
@@ -208,8 +207,8 @@ public class CashDepositAty extends BaseActivity implements AdapterView.OnItemCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MyApp.getLyLog().e("resultCode ------- " + resultCode);
-        if (requestCode == 100) {
-            // Returns the level picked in the list whatever the payment result code was; responses
+        if (requestCode == 100 && resultCode == 100) {
+            // Returns the level picked in the list once the payment screen reports it paid; responses
             // must already be loaded.
             deposit = responses.get(select_index);
             if (data == null) {

@@ -87,9 +87,16 @@ public class CashDepositAtyTest {
     @Test
     public void alipayLeftUnpaidKeepsThePaymentScreenOpen() throws Exception {
         shop.reply(PAY, "{code:1,data:{payType:2,orderSN:'D2',priceSum:'3000'}}");
-        CashDepositOnPayAty pay = pay(upgrade(1).intent, 1);
+        ShadowActivity.IntentForResult next = upgrade(1);
+        CashDepositOnPayAty pay = pay(next.intent, 1);
         assertEquals("2", shop.awaitRequest(PAY).fields.get("payType"));
         shop.await(() -> aty.getString(R.string.text_pay_failure).equals(toast()));
         assertFalse(pay.isFinishing());
+
+        // back from the unpaid payment: the deposit screen stays, and a second try asks the same difference
+        click(pay, R.id.rel_back);
+        shadowOf(aty).receiveResult(next.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertFalse(aty.isFinishing());
+        assertEquals(3000.0, upgrade(1).intent.getDoubleExtra("depositMoney", 0), 0);
     }
 }
