@@ -213,11 +213,10 @@ public class InApply_fragment extends Fragment implements View.OnClickListener,V
 				if(response.code==1){
 					storeTypeData=response.data;
 					if(storeTypeData!=null){
+						userType=storeTypeData.userType;
 						shopStatus=storeTypeData.shopStatus;
 						depositMoney=storeTypeData.depositMoney;
 						
-						// userType is written back unchanged; this reply only updates the status,
-						// the deposit amount and the shop id.
 						MyApp.getInstance().setUserType(userType);
 						MyApp.getInstance().setShopStatus(shopStatus);
 						MyApp.getInstance().setShopId(storeTypeData.shopId);

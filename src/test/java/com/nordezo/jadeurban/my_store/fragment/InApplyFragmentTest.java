@@ -72,7 +72,7 @@ public class InApplyFragmentTest {
 
     @Test
     public void notAppliedShowsBothApplyButtonsThatOpenTheForms() throws Exception {
-        open("0", "0", "{shopStatus:'0',depositMoney:0}");
+        open("0", "0", "{userType:'0',shopStatus:'0',depositMoney:0}");
         assertEquals("110000 false", parts() + " " + canUpload);
         click(aty, R.id.btn_company);
         ShadowActivity.IntentForResult company = shadowOf(aty).getNextStartedActivityForResult();
@@ -83,27 +83,29 @@ public class InApplyFragmentTest {
 
     @Test
     public void noDepositYetShowsThePayPrompt() throws Exception {
-        open("1", "0", "{shopStatus:'0',depositMoney:0,shopId:'5'}");
-        assertEquals("000010 0.0 5", parts() + " " + MyApp.getInstance().getDepositMoney() + " " + MyApp.getInstance().getShopId());
+        // a buyer who has just applied: the server's type, not the cached one, decides
+        open("0", "0", "{userType:'1',shopStatus:'0',depositMoney:0,shopId:'5'}");
+        assertEquals("000010 0.0 5 1", parts() + " " + MyApp.getInstance().getDepositMoney() + " " + MyApp.getInstance().getShopId()
+                + " " + MyApp.getInstance().getUserType());
         click(aty, R.id.btn_cash_deposit);
         assertEquals(CashDepositAty.class.getName(), next());
     }
 
     @Test
     public void underAuditShowsTheAuditImage() throws Exception {
-        open("1", "0", "{shopStatus:'0',depositMoney:2000}");
+        open("1", "0", "{userType:'1',shopStatus:'0',depositMoney:2000}");
         assertEquals("001000", parts());
     }
 
     @Test
     public void rejectedShowsTheRemarkAndTheApplyButtonOfItsType() throws Exception {
-        open("2", "0", "{shopStatus:'-1',depositMoney:2000,remark:'Photo unclear'}");
+        open("2", "0", "{userType:'2',shopStatus:'-1',depositMoney:2000,remark:'Photo unclear'}");
         assertEquals("010100 　　Photo unclear -1", parts() + " " + text(aty, R.id.tv_audit_not_pass_content) + " " + MyApp.getInstance().getShopStatus());
     }
 
     @Test
     public void closedShowsTheRemarkWithoutApplyButtons() throws Exception {
-        open("1", "0", "{shopStatus:'-2',depositMoney:2000,remark:'Closed'}");
+        open("1", "0", "{userType:'1',shopStatus:'-2',depositMoney:2000,remark:'Closed'}");
         assertEquals("000100 　　Closed", parts() + " " + text(aty, R.id.tv_audit_not_pass_content));
     }
 
