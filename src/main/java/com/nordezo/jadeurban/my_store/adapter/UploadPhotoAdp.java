@@ -84,23 +84,20 @@ public class UploadPhotoAdp extends BaseAdapter {
                     new RelativeLayout.LayoutParams(width, width - 40);
             holder.imgPhoto.setLayoutParams(imgParams);
 
-            // The tag and listener capture the position at inflation only, so a recycled view
-            // reports the position it was created for, not the one it now shows.
-            holder.imgDelImg.setTag(position);
-            holder.imgDelImg.setOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View v) {
-                    if(DeleteItemCablck!=null && list != null
-                            && list.size()>position && list.get(position)!=null) {
-                        MyApp.getLyLog().e("pos -------------- " +  (int)v.getTag());
-                        DeleteItemCablck.delete((int) v.getTag(),list.get(position).id);
-                    }
-                }
-            });
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.imgDelImg.setTag(position);
+        holder.imgDelImg.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                if(DeleteItemCablck!=null && list != null
+                        && list.size()>position && list.get(position)!=null) {
+                    MyApp.getLyLog().e("pos -------------- " +  (int)v.getTag());
+                    DeleteItemCablck.delete((int) v.getTag(),list.get(position).id);
+                }
+            }
+        });
 
         try {
             if (list != null

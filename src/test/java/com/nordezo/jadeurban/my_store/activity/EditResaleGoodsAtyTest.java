@@ -100,7 +100,9 @@ public class EditResaleGoodsAtyTest {
     public void aPickedPhotoIsDroppedWithoutAskingTheServer() throws Exception {
         open(new Intent().putExtra("goodsId", "5"));
         GridView photos = addPhoto();
-        photos.getAdapter().getView(1, null, photos).findViewById(R.id.img_del_img).performClick();
+        // the cross on the picked photo as the grid shows it
+        shop.await(() -> photos.getChildCount() == 3);
+        photos.getChildAt(1).findViewById(R.id.img_del_img).performClick();
         assertEquals(2, photos.getAdapter().getCount());
         aty.tv_editor.performClick();
         shop.awaitRequest(SAVE);
