@@ -190,10 +190,11 @@ public class MyReportShopsAdp extends BaseAdapter
                 {
                     holder.tvMarkerMoney.setText(Tools.setTextStyle(context, R.string.retail_price, "" + bean.marketPrice));
                     holder.tvCooperationMoney.setText(Tools.setTextStyle(context, R.string.transaction_price, "" + bean.shopPrice));
+                    holder.tvCooperationMoney.setVisibility(View.VISIBLE);
+                    holder.tvMarkerMoney.setTextColor(res.getColor(R.color.sth_grey_1));
                 } else
                 {
-                    // This branch hides the second price and turns text red, and the other branch
-                    // does not undo either, so a recycled row keeps that state.
+                    // This branch hides the second price and turns text red.
                     holder.tvMarkerMoney.setText(res.getString(R.string.text_negotiable));
                     holder.tvCooperationMoney.setVisibility(View.GONE);
                     holder.tvMarkerMoney.setTextColor(res.getColor(R.color.red));

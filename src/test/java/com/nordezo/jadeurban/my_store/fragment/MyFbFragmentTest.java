@@ -89,13 +89,18 @@ public class MyFbFragmentTest {
 
     @Test
     public void listsOwnGoodsOnSaleFirstThenLoadsMoreRefreshesSharesAndOpensOne() throws Exception {
-        shop.reply(LIST, rows(goods("1", "Ring", 1, 1, 0), goods("2", "Bead", 0, 0, 2), goods("3", "Bangle", 1, 1, 3)));
+        String negotiable = "{\"goodsId\":\"2\",\"goodsName\":\"Bead\",\"goodsStatus\":0,\"isSelling\":0,\"goodsStock\":2}";
+        shop.reply(LIST, rows(goods("1", "Ring", 1, 1, 0), negotiable, goods("3", "Bangle", 1, 1, 3)));
         ViewPager pager = store();
         ListView list = list(pager, 0);
         MyFb_fragment mine = (MyFb_fragment) ((MyViewpageAdapter) pager.getAdapter()).getItem(0);
         shop.await(() -> list.getAdapter().getCount() == 3);
         assertEquals("3", shop.seen(LIST).fields.get("shopId"));
         assertEquals("Bangle:On sale|Bead:审核中|Ring:Sold out", label(list, 0) + "|" + label(list, 1) + "|" + label(list, 2));
+        // priced Bangle drawn in the row that showed negotiable Bead: both prices, the retail one in its own colour
+        View reused = list.getAdapter().getView(0, row(list, 1), list);
+        assertEquals(View.VISIBLE + " " + host().getResources().getColor(R.color.sth_grey_1), reused.findViewById(R.id.tv_cooperation_money).getVisibility()
+                + " " + ((TextView) reused.findViewById(R.id.tv_marker_money)).getCurrentTextColor());
 
         shop.reply(LIST, rows(goods("4", "Pendant", 1, 1, 1)));
         shop.unthrottle();
