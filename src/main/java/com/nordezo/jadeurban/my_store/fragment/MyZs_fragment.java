@@ -90,6 +90,7 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            page = 1;
             getReporeShops(0);
         }
     }
@@ -297,9 +298,9 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
    */
     public void onEventMainThread(FengMianEvent fengEvent) {
         Log.d("Tag", "dddddddddddhhhhhkkkkkkkkk");
-        // Any event whose flag is set reloads the page-1 list with type 0, but page is not reset,
-        // so after load-more it refetches the current page number as a full replacement.
+        // Any event whose flag is set reloads the page-1 list with type 0.
         if (fengEvent != null && fengEvent.isFengMian()) {
+            page = 1;
             getReporeShops(0);
         }
     }

@@ -13,9 +13,11 @@ import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
+import com.nordezo.jadeurban.adapter.MyViewpageAdapter;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.my_store.fragment.MyZsFragmentTest;
+import com.nordezo.jadeurban.my_store.fragment.MyZs_fragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -72,6 +74,10 @@ public class EditResaleGoodsAtyTest {
         store.setCurrentItem(1);
         ListView resales = list(store, 1);
         shop.await(() -> resales.getAdapter().getCount() == 1);
+        shop.reply(MyZsFragmentTest.RESALES, rows());
+        shop.unthrottle();
+        ((MyZs_fragment) ((MyViewpageAdapter) store.getAdapter()).getItem(1)).onLoadMore(null);
+        shop.awaitRequest(MyZsFragmentTest.RESALES);
         row(resales, 0).findViewById(R.id.lin_xiugai).performClick();
         open(shadowOf(host()).getNextStartedActivity());
         assertEquals(aty.getString(R.string.text_style) + "Bangle-Round", ((TextView) aty.findViewById(R.id.tv_style)).getText().toString());
@@ -94,6 +100,7 @@ public class EditResaleGoodsAtyTest {
         assertTrue(sent.get("thumb").contains("u/1.jpg"));
         assertTrue(aty.isFinishing());
         shop.await(() -> resales.getAdapter().getCount() == 2);
+        assertEquals("1", shop.seen(MyZsFragmentTest.RESALES).fields.get("page"));
     }
 
     @Test
