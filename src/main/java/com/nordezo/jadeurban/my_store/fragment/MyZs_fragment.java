@@ -149,12 +149,7 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
                                     // copying into it. The clear above empties the old list that
                                     // the adapter may still hold.
                                     report_list = report_list2;
-                                    if (null != report_list && report_list.size() > 0) {
-                                        // Reordering only happens for a non-empty list, so an
-                                        // empty first page leaves the adapter showing the previous
-                                        // data.
-                                        sort(report_list);
-                                    }
+                                    sort(report_list);
                                 } else if (1 == refreshcType) {
                                     // Assumes data is non-null on a successful load-more. The page
                                     // counter was already incremented, so an empty page still

@@ -114,12 +114,10 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
                                     if (good_list.size() > 0) {
                                         good_list.clear();
                                     }
-                                    // Takes over the response list itself. When it is empty, the
-                                    // adapter is not updated and keeps showing the previous items.
+                                    // Takes over the response list itself.
                                     good_list = response.data;
-                                    if (null != good_list && good_list.size() > 0) {
-                                        adp.setData(good_list);
-                                    } else {
+                                    adp.setData(good_list);
+                                    if (null == good_list || good_list.size() == 0) {
                                         MyApp.getInstance().ShowToast(R.string.text_not_data);
                                     }
                                 } else if (1 == refreshcType) {

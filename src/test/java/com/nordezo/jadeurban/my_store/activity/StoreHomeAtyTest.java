@@ -12,6 +12,7 @@ import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
+import com.nordezo.jadeurban.my_store.fragment.Now_fragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -68,12 +69,19 @@ public class StoreHomeAtyTest {
 
     @Test
     public void ownShopHidesFollowAndFriendAndItsTabsLoadOnSaleAndSoldGoods() throws Exception {
-        shop.reply("index.php/Api/ShopsIndex/saleGoodsList", "{code:1,data:[]}");
+        shop.reply("index.php/Api/ShopsIndex/saleGoodsList", "{code:1,data:[{goodsId:'g4'}]}");
         shop.reply("index.php/Api/ShopsIndex/soldGoodsList", "{code:1,data:[]}");
         StoreHomeAty aty = open("7", 2, 1, "[]");
         assertFalse(shown(aty, R.id.lin_do));
         click(aty, R.id.lin_now_pay);
         assertEquals("7|8|1", join(shop.awaitRequest("index.php/Api/ShopsIndex/saleGoodsList").fields, "shopId", "num", "page"));
+        // pulled again, the on-sale goods are all gone
+        Now_fragment now = (Now_fragment) aty.getSupportFragmentManager().findFragmentById(R.id.tab_food);
+        shop.reply("index.php/Api/ShopsIndex/saleGoodsList", "{code:1,data:[]}");
+        shop.unthrottle();
+        now.onRefresh(null);
+        shop.awaitRequest("index.php/Api/ShopsIndex/saleGoodsList");
+        assertEquals(0, ((AdapterView<?>) now.getView().findViewById(R.id.gv_home_goods)).getCount());
         assertEquals(aty.getString(R.string.text_not_data), toast());
         click(aty, R.id.lin_show);
         assertEquals("7|8|1", join(shop.awaitRequest("index.php/Api/ShopsIndex/soldGoodsList").fields, "shopId", "num", "page"));

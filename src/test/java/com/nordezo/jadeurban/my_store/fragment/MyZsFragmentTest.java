@@ -52,5 +52,11 @@ public class MyZsFragmentTest {
         assertEquals("1", shop.seen(RESALES).fields.get("page"));
         row(list, 0).findViewById(R.id.lin_tuiguang).performClick();
         assertEquals("Pendant", OnekeyShare.getLastShown().get("title"));
+
+        shop.reply(RESALES, rows());
+        shop.unthrottle();
+        resales.onRefresh(null);
+        shop.awaitRequest(RESALES);
+        assertEquals(0, list.getCount());
     }
 }
