@@ -711,6 +711,7 @@ public class ResaleGoodsAty extends BaseActivity implements View.OnClickListener
             map.put("goodsName", goodsBean.goodsName);
             map.put("marketPrice", marketPrice);
             map.put("shopPrice", shopPrice);
+            map.put("goodsVedio", videoPath);
             map.put("parentId", goodsBean.goodsId);
             map.put("goodsName", name);
             map.put("token", MyApp.getInstance().getToken());

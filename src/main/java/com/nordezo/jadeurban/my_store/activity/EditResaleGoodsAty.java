@@ -962,6 +962,7 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 				map.put("goodsName", goodsBean.goodsName);
 				map.put("marketPrice", marketPrice);
 				map.put("shopPrice", shopPrice);
+				map.put("goodsVedio", videoPath);
 				map.put("goodsId", goodsBean.goodsId);
 				map.put("goodsName", name);
 				map.put("token", MyApp.getInstance().getToken());

@@ -79,6 +79,7 @@ public class ResaleGoodsAtyTest {
         assertEquals("5", sent.get("parentId"));
         assertEquals("1500.0", sent.get("marketPrice"));
         assertEquals("1300", sent.get("shopPrice"));
+        assertEquals("v/5.mp4", sent.get("goodsVedio"));
         assertTrue(sent.get("pics").contains("u/new.jpg") && sent.get("pics").contains("g/3.jpg"));
         Intent next = shadowOf(aty).getNextStartedActivity();
         assertEquals(ShareSuccessAty.class.getName(), next.getComponent().getClassName());

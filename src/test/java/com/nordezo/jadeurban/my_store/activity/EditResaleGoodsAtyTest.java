@@ -95,6 +95,7 @@ public class EditResaleGoodsAtyTest {
         aty.tv_editor.performClick();
         Map<String, String> sent = shop.awaitRequest(SAVE).fields;
         assertTrue(shop.seen("index.php/Api/Public/uploadVedio").parts.contains("vedio"));
+        assertEquals("v/5.mp4", sent.get("goodsVedio"));
         assertEquals("5|1500.0|1250", sent.get("goodsId") + "|" + sent.get("marketPrice") + "|" + sent.get("shopPrice"));
         assertTrue(sent.get("pics").contains("g/1.jpg") && sent.get("pics").contains("u/1.jpg"));
         assertTrue(sent.get("thumb").contains("u/1.jpg"));
