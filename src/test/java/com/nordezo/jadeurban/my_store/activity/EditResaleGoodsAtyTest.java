@@ -13,9 +13,11 @@ import android.widget.*;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
+import com.nordezo.jadeurban.adapter.MyViewpageAdapter;
 import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.market.activity.DetaileMarkerAty;
 import com.nordezo.jadeurban.my_store.fragment.MyZsFragmentTest;
+import com.nordezo.jadeurban.my_store.fragment.MyZs_fragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -72,6 +74,10 @@ public class EditResaleGoodsAtyTest {
         store.setCurrentItem(1);
         ListView resales = list(store, 1);
         shop.await(() -> resales.getAdapter().getCount() == 1);
+        shop.reply(MyZsFragmentTest.RESALES, rows());
+        shop.unthrottle();
+        ((MyZs_fragment) ((MyViewpageAdapter) store.getAdapter()).getItem(1)).onLoadMore(null);
+        shop.awaitRequest(MyZsFragmentTest.RESALES);
         row(resales, 0).findViewById(R.id.lin_xiugai).performClick();
         open(shadowOf(host()).getNextStartedActivity());
         assertEquals(aty.getString(R.string.text_style) + "Bangle-Round", ((TextView) aty.findViewById(R.id.tv_style)).getText().toString());
@@ -89,18 +95,22 @@ public class EditResaleGoodsAtyTest {
         aty.tv_editor.performClick();
         Map<String, String> sent = shop.awaitRequest(SAVE).fields;
         assertTrue(shop.seen("index.php/Api/Public/uploadVedio").parts.contains("vedio"));
+        assertEquals("v/5.mp4", sent.get("goodsVedio"));
         assertEquals("5|1500.0|1250", sent.get("goodsId") + "|" + sent.get("marketPrice") + "|" + sent.get("shopPrice"));
         assertTrue(sent.get("pics").contains("g/1.jpg") && sent.get("pics").contains("u/1.jpg"));
         assertTrue(sent.get("thumb").contains("u/1.jpg"));
         assertTrue(aty.isFinishing());
         shop.await(() -> resales.getAdapter().getCount() == 2);
+        assertEquals("1", shop.seen(MyZsFragmentTest.RESALES).fields.get("page"));
     }
 
     @Test
     public void aPickedPhotoIsDroppedWithoutAskingTheServer() throws Exception {
         open(new Intent().putExtra("goodsId", "5"));
         GridView photos = addPhoto();
-        photos.getAdapter().getView(1, null, photos).findViewById(R.id.img_del_img).performClick();
+        // the cross on the picked photo as the grid shows it
+        shop.await(() -> photos.getChildCount() == 3);
+        photos.getChildAt(1).findViewById(R.id.img_del_img).performClick();
         assertEquals(2, photos.getAdapter().getCount());
         aty.tv_editor.performClick();
         shop.awaitRequest(SAVE);
