@@ -370,9 +370,9 @@ public class OrderPostAty extends BaseActivity {
     }
 
     /**
-     * This handler only records the store id. postOrder never reads storeId.
+     * This handler only records the store id; postOrder sends it for store pickup.
      */
-    private void onEventMainThread(ShopEvent shopEvent) {
+    public void onEventMainThread(ShopEvent shopEvent) {
         if (shopEvent != null) {
             storeId = shopEvent.getStoreId();
         }
@@ -395,11 +395,11 @@ public class OrderPostAty extends BaseActivity {
             //判断是否选择线下取货
             if (buywayId == 2) {
                 //当store_id为空时
-                if (Tools.isNull(MyApp.getInstance().getStoreId())) {
+                if (Tools.isNull(storeId)) {
                     MyApp.getInstance().ShowToast(R.string.text_line_store_error);
                     return;
                 } else
-                    map.put("storeId", MyApp.getInstance().getStoreId());
+                    map.put("storeId", storeId);
             }
 
             linLoadding.setVisibility(View.VISIBLE);

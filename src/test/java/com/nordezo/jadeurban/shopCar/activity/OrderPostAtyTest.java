@@ -171,7 +171,7 @@ public class OrderPostAtyTest {
 
     @Test
     public void storePickupWithoutAStoreIsRefused() throws Exception {
-        MyApp.getInstance().setStoreId(null);
+        MyApp.getInstance().setStoreId("st2"); // an earlier order's store
         open(ADDRESS);
         pick(R.id.lv_buyway, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
