@@ -334,8 +334,9 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
         } else if (parent == lv_popCity) {
             tvCity.setText(list_city.get(position).areaName);
             cityId = list_city.get(position).areaId;
-            // The store query goes out with the old districtId still set; it is only replaced when
+            // The store query goes out with districtId cleared; it is only set again when
             // the district list returns.
+            districtId = "";
             getLineStore();
             popCity.dismiss();
             mHttpClient.startQueue("http://api.store.example/index.php/Api/Public/getAreas&parentId=" + cityId,
@@ -371,13 +372,7 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
             // from an earlier city.
             if (list_arae != null && list_arae.size() > 0) {
                 tvArea.setText(list_arae.get(position).areaName);
-                // When the province has only one city, that city's id is sent as the district id
-                // instead of the tapped district's id.
-                if(list_city.size()==1){
-                    districtId=list_city.get(0).areaId;
-                }else{
-                    districtId = list_arae.get(position).areaId;
-                }
+                districtId = list_arae.get(position).areaId;
                 getLineStore();
             }
         }

@@ -146,7 +146,7 @@ public class OrderPostAtyTest {
         MyApp.getInstance().setStoreId(null);
         String areas = "index.php/Api/Public/getAreas";
         shop.reply(areas, "{'code':1,'data':[{'areaId':'11','areaName':'Guangdong'}]}");
-        shop.reply(areas + "&parentId=11", "{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'},{'areaId':'22','areaName':'Shenzhen'}]}");
+        shop.reply(areas + "&parentId=11", "{'code':1,'data':[{'areaId':'21','areaName':'Guangzhou'}]}");
         shop.reply(areas + "&parentId=21", "{'code':1,'data':[{'areaId':'31','areaName':'Tianhe'},{'areaId':'32','areaName':'Yuexiu'}]}");
         shop.reply(ORDER + "lineStore", "{'code':1,'data':[{'storeId':'st1','storeName':'Tianhe Store'},{'storeId':'st2','storeName':'Yuexiu Store'}]}");
         open(ADDRESS);
@@ -162,6 +162,8 @@ public class OrderPostAtyTest {
         shop.await(() -> "32".equals(shop.seen(ORDER + "lineStore").fields.get("areaId3")));
         Map<String, String> areaIds = shop.awaitRequest(ORDER + "lineStore").fields;
         assertEquals("11 21", areaIds.get("areaId1") + " " + areaIds.get("areaId2"));
+        pickArea(dialog, R.id.tv_city, 0); // the city again: all its stores, not the last district's
+        assertEquals("", shop.awaitRequest(ORDER + "lineStore").fields.get("areaId3"));
         ((ListView) dialog.findViewById(R.id.lv_line_store)).performItemClick(null, 1, 0);
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
