@@ -47,12 +47,13 @@ public class EvaluationAty extends BaseActivity implements AdapterView.OnItemCli
     ArrayList<GoodsBean> goodsList = new ArrayList<>();//客户单选用
     /**
      * Collects the ids of goods the adapter reports as selected (isselect == 1). goodsIdList is
-     * never cleared here, so each callback appends to what earlier callbacks added.
+     * cleared first, so each callback leaves only the current selection.
      */
     CustomListCablck customCablck = new CustomListCablck() {
         @Override
         public void CopyList(ArrayList<GoodsBean> list) {
             goodsList = list;
+            goodsIdList.clear();
             if (goodsList != null && goodsList.size() > 0) {
                 for (int i = 0; i < goodsList.size(); i++) {
                     if (goodsList.get(i).getIsselect() == 1) {//只收集选中的商品

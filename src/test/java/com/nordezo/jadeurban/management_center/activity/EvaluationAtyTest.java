@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.nordezo.jadeurban.R;
@@ -50,12 +51,15 @@ public class EvaluationAtyTest {
     }
 
     @Test
-    public void noRatingOrNoCommentShowsItsHint() throws Exception {
+    public void noRatingCommentOrGoodsShowsItsHint() throws Exception {
         review(0, "Lovely colour");
         assertEquals(View.VISIBLE, aty.findViewById(R.id.tv_score).getVisibility());
         review(4, "");
         assertEquals(View.GONE, aty.findViewById(R.id.tv_score).getVisibility());
         assertEquals(aty.getString(R.string.text_evaluate_no_content), ShadowToast.getTextOfLatestToast());
+        ((ListView) aty.findViewById(R.id.lv_order)).performItemClick(null, 0, 0); // the only goods unticked
+        review(4, "Lovely colour");
+        assertEquals(aty.getString(R.string.text_ramid_hine), ShadowToast.getTextOfLatestToast());
         Thread.sleep(100);
         assertNull(shop.seen(APPRAISES));
     }
