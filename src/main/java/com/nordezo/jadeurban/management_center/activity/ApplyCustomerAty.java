@@ -278,9 +278,11 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
     @Override
     public void CopyList(ArrayList<GoodsBean> list) {
         this.goodsList = list;
+        goodsIdList.clear();
         if (goodsList != null && goodsList.size() > 0) {
             for (int i = 0; i < goodsList.size(); i++) {
-                goodsIdList.add(goodsList.get(i).goodsId);
+                if (goodsList.get(i).getIsselect() == 1)
+                    goodsIdList.add(goodsList.get(i).goodsId);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
@@ -31,11 +32,14 @@ public class ApplyCustomerAtyTest {
     @Test
     public void afterSaleIsAskedWithGoodsPhotoAndReason() throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(API + "serviceInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\"}]}}");
+        shop.reply(API + "serviceInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\"},{\"goodsId\":\"g2\",\"goodsName\":\"Jade bead\"}]}}");
         shop.reply("index.php/Api/Public/uploadPic", "{\"code\":1,\"data\":{\"picPath\":\"Uploads/p1.jpg\"}}");
         shop.reply(API + "returnGoods", "{\"code\":1}");
         ApplyCustomerAty aty = Robolectric.buildActivity(ApplyCustomerAty.class, new Intent().putExtra("orderId", "o1")).setup().get();
         shop.awaitRequest(API + "serviceInfo");
+        ListView goods = (ListView) aty.findViewById(R.id.lv_apply_goods);
+        goods.performItemClick(null, 0, 0); // the first goods, ticked at the start, unticked
+        goods.performItemClick(null, 1, 0);
 
         GridView photos = (GridView) aty.findViewById(R.id.gv_upload_pic);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
@@ -49,7 +53,7 @@ public class ApplyCustomerAtyTest {
         aty.tv_editor.performClick();
         Map<String, String> sent = shop.awaitRequest(API + "returnGoods").fields;
         assertEquals("o1", sent.get("orderId"));
-        assertEquals("g1", sent.get("goodsId"));
+        assertEquals("g2", sent.get("goodsId"));
         assertEquals("Cracked on arrival", sent.get("content"));
         assertEquals("[\"Uploads/p1.jpg\"]", sent.get("pics"));
         assertTrue(aty.isFinishing());
