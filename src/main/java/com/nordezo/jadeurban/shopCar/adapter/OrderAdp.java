@@ -75,10 +75,10 @@ public class OrderAdp extends BaseAdapter {
                 // The thumbnail field is appended to a fixed address prefix, so it must be a
                 // relative path.
                 MyApp.initImageLoader(context).displayImage("http://images.example/" + bean.goodsThumbs, holder.imgPic);
-                // The button shows only when there is a listener, the user has a shop id, and that
-                // shop differs from the item's shop, so nobody is offered a chat with their own
+                // The button shows only when there is a listener and the user has no shop id or
+                // a shop other than the item's shop, so nobody is offered a chat with their own
                 // shop.
-                if (itemViewclikeLiserne != null && !Tools.isNull(MyApp.getInstance().getShopId()) && !MyApp.getInstance().getShopId().equals(bean.shopId))
+                if (itemViewclikeLiserne != null && (Tools.isNull(MyApp.getInstance().getShopId()) || !MyApp.getInstance().getShopId().equals(bean.shopId)))
                     holder.tvCommunicate.setVisibility(View.VISIBLE);
                 else
                     holder.tvCommunicate.setVisibility(View.GONE);

@@ -113,6 +113,8 @@ public class OrderDetailAtyTest {
     @Test
     public void reviewedOrderOffersOnlyAfterSale() throws Exception {
         open(2, 3, "[{\"goodsId\":\"g1\",\"goodsName\":\"Jade ring\",\"isAppraises\":1}]");
+        // a buyer with no shop of their own may contact the seller
+        assertEquals(View.VISIBLE, ((ListView) aty.findViewById(R.id.lv_order)).getChildAt(0).findViewById(R.id.tv_communicate).getVisibility());
         assertFalse(view(R.id.tv_func2).isClickable());
         view(R.id.tv_func1).performClick();
         assertEquals(ApplyCustomerAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
