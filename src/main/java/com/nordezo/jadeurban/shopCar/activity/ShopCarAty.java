@@ -382,6 +382,7 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                         ShopCartBean shopCartBean = response.data;
                         if (shopCartBean != null) {
                             shopCartList = shopCartBean.shop;
+                            isSelectMap.clear();
                             shopListAdp.setData(shopCartList);
                             if (shopCartList != null && shopCartList.size() > 0) {
                                 for (int i = 0; i < shopCartList.size(); i++) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -31,22 +32,24 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarAtyTest {
     static final String CART = "index.php/Api/Cart/";
+    static final String JADE_B = "{'shopId':'s2','shopName':'Jade B','postage':'5','goods':["
+            + "{'cartId':'c3','goodsId':'g3','goodsName':'Bangle','shopId':'s2','shopPrice':50,'goodsNumber':1,'postage':'5'}]}";
     @Rule public ShopRule shop = new ShopRule();
+    private ActivityController<ShopCarAty> controller;
     private ShopCarAty aty;
 
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(CART + "index", "{'code':1,'data':{'shop':["
+        shop.reply(CART + "index", "{'code':1,'data':{'shop':[" + JADE_B + ","
                 + "{'shopId':'s1','shopName':'Jade A','postage':'10','goods':["
                 + "{'cartId':'c1','goodsId':'g1','goodsName':'Ring','shopId':'s1','shopPrice':100,'goodsNumber':1,'postage':'10'},"
-                + "{'cartId':'c2','goodsId':'g2','goodsName':'Bead','shopId':'s1','shopPrice':20,'goodsNumber':2,'postage':'10'}]},"
-                + "{'shopId':'s2','shopName':'Jade B','postage':'5','goods':["
-                + "{'cartId':'c3','goodsId':'g3','goodsName':'Bangle','shopId':'s2','shopPrice':50,'goodsNumber':1,'postage':'5'}]}]}}");
+                + "{'cartId':'c2','goodsId':'g2','goodsName':'Bead','shopId':'s1','shopPrice':20,'goodsNumber':2,'postage':'10'}]}]}}");
         for (String path : new String[]{"changeCartGoodsNum", "delCartGoods", "cleanCartGoods"}) {
             shop.reply(CART + path, "{\"code\":1}");
         }
-        aty = Robolectric.buildActivity(ShopCarAty.class).setup().get();
+        controller = Robolectric.buildActivity(ShopCarAty.class).setup();
+        aty = controller.get();
         shop.awaitRequest(CART + "index");
     }
 
@@ -140,5 +143,9 @@ public class ShopCarAtyTest {
         assertEquals(OrderPostAty.class.getName(), next.getComponent().getClassName());
         assertEquals(new HashSet<>(Arrays.asList("c1", "c2")),
                 new HashSet<>(Arrays.asList(next.getStringExtra("cartid").split(","))));
+        shop.reply(CART + "index", "{'code':1,'data':{'shop':[" + JADE_B + "]}}"); // back with what was not ordered
+        controller.pause().stop().restart().start().resume();
+        shop.awaitRequest(CART + "index");
+        assertTotals("¥50.0", "¥5.0", "Checkout(1)");
     }
 }
