@@ -227,6 +227,8 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                                         isSelectMap.remove(groupPosition);
                                     }
                                 }
+                                for (int i = groupPosition + 1; i <= shopCartList.size(); i++)
+                                    if (isSelectMap.containsKey(i)) isSelectMap.put(i - 1, isSelectMap.remove(i));
 
                                 if (shopCartList.size() == 0) {
                                     svSshopcar.setVisibility(View.GONE);

@@ -124,6 +124,11 @@ public class ShopCarAtyTest {
         assertEquals("Deleted", toast());
         assertNull(row(R.id.tv_goods_name, "Bead"));
         assertTotals("¥150.0", "¥15.0", "Checkout(2)");
+        row(R.id.tv_goods_name, "Bangle").findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        shop.awaitRequest(CART + "delCartGoods");
+        row(R.id.tv_goods_name, "Ring").findViewById(R.id.img_select).performClick(); // the next shop kept its ticks
+        assertTotals("¥0.0", "¥0.0", "Checkout");
     }
 
     @Test
