@@ -84,15 +84,15 @@ public class CollectGoodsAdp extends BaseAdapter {
             if (data != null) {
                 imageLoader.displayImage("http://shop.example/" + data.goodsThumbs, holder.imgGoodsIcon);
                 holder.tvGoodsName.setText(Tools.setTextStyle(context, R.color.sth_grey_1, data.goodsName, "(" + data.goodsId + ")"));
-                holder.tvRetailPrice.setText(Tools.setTextStyle(context, R.string.retail_price, data.shopPrice));
+                holder.tvRetailPrice.setText(Tools.setTextStyle(context, R.string.retail_price, data.marketPrice));
 
-                // The second price is hidden when marketPrice is null or empty, and shown again on
+                // The second price is hidden when shopPrice is null or empty, and shown again on
                 // recycle when it has a value.
-                if (Tools.isNull(data.marketPrice)) {
+                if (Tools.isNull(data.shopPrice)) {
                     holder.tvHzPrice.setVisibility(View.GONE);
                 } else {
                     holder.tvHzPrice.setVisibility(View.VISIBLE);
-                    holder.tvHzPrice.setText(Tools.setTextStyle(context, R.string.transaction_price, data.marketPrice));
+                    holder.tvHzPrice.setText(Tools.setTextStyle(context, R.string.transaction_price, data.shopPrice));
                 }
 
                 holder.tvDelete.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.config.MyApp;
@@ -27,7 +28,7 @@ public class MyCollectAtyTest {
     @Before
     public void setUp() throws Exception {
         MyApp.getInstance().setToken("t1");
-        shop.reply(LIST, "{code:1,data:[{id:'11',goodsId:'g5',goodsName:'Bangle',shopId:'s1',shopName:'Jade House',shopStatus:1},"
+        shop.reply(LIST, "{code:1,data:[{id:'11',goodsId:'g5',goodsName:'Bangle',marketPrice:'300',shopPrice:'250',shopId:'s1',shopName:'Jade House',shopStatus:1},"
                 + "{id:'12',goodsId:'g6',goodsName:'Ring',shopId:'s2',shopName:'Closed Shop',shopStatus:-2}]}");
         aty = Robolectric.buildActivity(MyCollectAty.class).setup().get();
         shop.awaitRequest(LIST);
@@ -50,6 +51,7 @@ public class MyCollectAtyTest {
     @Test
     public void tabsListGoodsAndStoresAndOpenThem() throws Exception {
         assertEquals("goods", shop.seen(LIST).fields.get("type"));
+        assertEquals("Retail price: ¥300", ((TextView) shownList().getChildAt(0).findViewById(R.id.tv_retail_price)).getText().toString());
         shownList().performItemClick(null, 0, 0);
         assertEquals("DetaileMarkerAty g5", opened("goodsId"));
         click(aty, R.id.tv_collect_store);
