@@ -227,6 +227,8 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                                         isSelectMap.remove(groupPosition);
                                     }
                                 }
+                                for (int i = groupPosition + 1; i <= shopCartList.size(); i++)
+                                    if (isSelectMap.containsKey(i)) isSelectMap.put(i - 1, isSelectMap.remove(i));
 
                                 if (shopCartList.size() == 0) {
                                     svSshopcar.setVisibility(View.GONE);
@@ -382,6 +384,7 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                         ShopCartBean shopCartBean = response.data;
                         if (shopCartBean != null) {
                             shopCartList = shopCartBean.shop;
+                            isSelectMap.clear();
                             shopListAdp.setData(shopCartList);
                             if (shopCartList != null && shopCartList.size() > 0) {
                                 for (int i = 0; i < shopCartList.size(); i++) {
