@@ -299,9 +299,9 @@ public class FriendsAty extends BaseActivity implements View.OnClickListener ,Te
 					public void onResponse(LYArrResultBean<FriendData> response) {
 						Log.e("TAG", "onResponse , user = " + response);
 						if (response!=null) {
-							// The old list is emptied before the result code is checked, so a
-							// failed response with code != 1 still drops the previous contents.
-							if (list_friends.size()>0) {
+							// The old list is emptied only for a response with code 1; a failed
+							// response keeps the previous contents.
+							if (1 == response.code && list_friends.size()>0) {
 								list_friends.clear();
 							}
 							if (1 == response.code) {
