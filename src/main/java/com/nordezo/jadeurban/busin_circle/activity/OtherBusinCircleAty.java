@@ -158,7 +158,9 @@ public class OtherBusinCircleAty extends BaseActivity implements View.OnClickLis
                                     newGoodsAdp.setData(bean.goods);
                                     gv_new_goods.setAdapter(newGoodsAdp);
                                 }
-                                imageLoader.displayImage("http://shop-server.example/"+bean.deposit.icon, img_store_lv,options);
+                                if (bean.deposit!=null) {
+                                    imageLoader.displayImage("http://shop-server.example/"+bean.deposit.icon, img_store_lv,options);
+                                }
                             } else {
                                 MyApp.getInstance().ShowToast(response.info);
                             }
