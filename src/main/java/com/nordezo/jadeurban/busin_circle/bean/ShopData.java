@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.nordezo.jadeurban.bean.DepositData;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,14 +55,14 @@ public class ShopData implements Parcelable {
     public String saleSum;// 在售
     public String soldSum;// 已售
     /**
-     * Carried through the parcel with writeList/readList; NewGoodsBean is neither Parcelable nor
-     * Serializable, so a non-empty list will fail when written.
+     * Carried through the parcel with writeList/readList; NewGoodsBean is Serializable so its
+     * entries can be written.
      */
     public ArrayList<NewGoodsBean> goods;
 
    /* 新品发布----------*/
 
-    public static class NewGoodsBean {
+    public static class NewGoodsBean implements Serializable {
         public String goodsId;// 商品ID
         public String goodsName;// 商品名称
         public String goodsThumbs;// 缩略图
@@ -70,11 +71,11 @@ public class ShopData implements Parcelable {
     /*---------------*/
     public String distance;
     /**
-     * Parcelled the same way as goods, last in the stream; PicsEntity has the same limit.
+     * Parcelled the same way as goods, last in the stream; PicsEntity is Serializable likewise.
      */
     public List<PicsEntity> pics;// 背景图片
 
-    public static class PicsEntity {
+    public static class PicsEntity implements Serializable {
         public String shopId;
         public String goodsImg;
         public String goodsThumbs;
@@ -162,9 +163,8 @@ public class ShopData implements Parcelable {
         this.saleSum = in.readString();
         this.soldSum = in.readString();
         this.goods = new ArrayList<>();
-        // The List class loader is the boot loader, which cannot load app classes; readList only
-        // works here for an empty or null list.
-        in.readList(this.goods, List.class.getClassLoader());
+        // Uses the app class loader so the Serializable entries can be resolved.
+        in.readList(this.goods, NewGoodsBean.class.getClassLoader());
 
         this.goodsId = in.readString();
         this.goodsName = in.readString();
@@ -191,7 +191,7 @@ public class ShopData implements Parcelable {
         this.wapUrl = in.readString();
 
         this.pics = new ArrayList<>();
-        in.readList(this.pics, List.class.getClassLoader());
+        in.readList(this.pics, PicsEntity.class.getClassLoader());
     }
 
     @Override
