@@ -317,7 +317,7 @@ public class BusinCircle_fragment extends BaseFragment implements LocationSource
                             }
                             // The list is swapped for the response's own list; clearing the old
                             // one first also empties the list the adapter still holds.
-                            good_list = response.data;
+                            good_list = response.data != null ? response.data : new ArrayList<ShopData>();
 
                             if (null != good_list && good_list.size() > 0) {
                                 storeAdp.setData(good_list);
@@ -330,7 +330,7 @@ public class BusinCircle_fragment extends BaseFragment implements LocationSource
                             }
                         } else if (1 == refreshcType) {// 加载更多
 
-                            ArrayList<ShopData> good_list2 = response.data;
+                            ArrayList<ShopData> good_list2 = response.data != null ? response.data : new ArrayList<ShopData>();
                             int good_length = good_list2.size();
                             for (int i = 0; i < good_length; i++) {
                                 // Appending at size() is a plain add to the end.
@@ -413,7 +413,10 @@ public class BusinCircle_fragment extends BaseFragment implements LocationSource
                 getStoreInfo(page, "https://shop-api.example/index.php/Api/Zone/searchShop", 0, seach);
             }else {
                 MyApp.getInstance().ShowToast(res.getString(R.string.text_seach_hine8));
+                pullToRefreshLayout.refreshFinish(0);
             }
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -425,6 +428,8 @@ public class BusinCircle_fragment extends BaseFragment implements LocationSource
             if (!Tools.isFastDoubleClick(2000)) {// 限制 两秒钟只能加载一次
                 page++;
                 getStoreInfo(page, "https://shop-api.example/index.php/Api/Zone/nearbyShop", 1, "");//获取店铺列表
+            } else {
+                pullToRefreshLayout.loadmoreFinish(0);
             }
         } else if (info_type == 0x222) {
             String seach = edit_seach.getText().toString().trim();

@@ -17,6 +17,7 @@ import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.ShopRule;
 import com.nordezo.jadeurban.busin_circle.activity.OtherBusinCircleAty;
 import com.nordezo.jadeurban.config.MyApp;
+import com.nordezo.jadeurban.view.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,6 +73,18 @@ public class BusinCircleFragmentTest {
         activity.findViewById(R.id.tv_seach).performClick();
         assertEquals("jade", shop.awaitRequest("index.php/Api/Zone/searchShop").fields.get("keyword"));
         assertEquals(activity.getString(R.string.text_not_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchReplyWithNoListThenMoreShowsTheShopsFound() throws Exception {
+        shop.reply("index.php/Api/Zone/searchShop", "{\"code\":1}");
+        ((EditText) activity.findViewById(R.id.edit_seach)).setText("jade");
+        activity.findViewById(R.id.tv_seach).performClick();
+        shop.awaitRequest("index.php/Api/Zone/searchShop");
+        shop.reply("index.php/Api/Zone/searchShop", "{\"code\":1,\"data\":[{\"shopId\":\"7\",\"shopName\":\"Green Jade\"}]}");
+        nearby.onLoadMore((PullToRefreshLayout) activity.findViewById(R.id.refresh_view));
+        ListView list = (ListView) activity.findViewById(R.id.list_store);
+        shop.await(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
