@@ -54,13 +54,14 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
         // wrapping its content.
         view.setMinimumWidth(display.getWidth());
         setContentView(view);
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound here, not in the constructor, so tvTitle and lvContent are null until
-        // the dialog is first shown; setTitle before that throws.
+        // Views are also bound in the constructor, so tvTitle and lvContent are usable before
+        // the dialog is first shown.
         ButterKnife.bind(this);
 
         setCancelable(true);
@@ -82,7 +83,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 
 
     /**
-     * Only shows and fills the title view; it needs onCreate to have bound tvTitle.
+     * Only shows and fills the title view; tvTitle is bound in the constructor.
      */
     public void  setTitle(String title){
         showTitle=true;
