@@ -72,7 +72,8 @@ public class DownLoadDialog extends Dialog{
 
             @Override
             public void onError(String request, Exception e) {
-
+                dismiss();
+                MyApp.getInstance().ShowToast("第"+imageIndex+"张图下载失败");
             }
 
             @Override
