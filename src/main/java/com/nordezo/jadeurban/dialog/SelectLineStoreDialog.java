@@ -222,6 +222,7 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
                         int code = response.code;
                         if (code == 1) {
                             list_province = response.data;
+                            provinceAdp.setData(list_province);
                         }
 
                     }
@@ -295,6 +296,10 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
             // filtered by province only.
             cityId = "";
             districtId = "";
+            list_city = new ArrayList<>();
+            cityAdp.setData(list_city);
+            list_arae = new ArrayList<>();
+            araeAdp.setData(list_arae);
             getLineStore();
             tvProvince.setText(list_province.get(position).areaName);
             popProvince.dismiss();
@@ -337,6 +342,8 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
             // The store query goes out with districtId cleared; it is only set again when
             // the district list returns.
             districtId = "";
+            list_arae = new ArrayList<>();
+            araeAdp.setData(list_arae);
             getLineStore();
             popCity.dismiss();
             mHttpClient.startQueue("http://api.store.example/index.php/Api/Public/getAreas&parentId=" + cityId,
@@ -368,8 +375,8 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
                     });
         } else if (parent == lv_popArae) {
             popArae.dismiss();
-            // The empty check guards get(position), because the popup adapter can still hold rows
-            // from an earlier city.
+            // The empty check guards get(position) in case the list and the popup adapter rows
+            // differ.
             if (list_arae != null && list_arae.size() > 0) {
                 tvArea.setText(list_arae.get(position).areaName);
                 districtId = list_arae.get(position).areaId;
@@ -379,8 +386,7 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
     }
     /**
      * Posts the three area ids and replaces the store list with the result. The first store
-     * becomes the default selection. An empty result shows a toast and leaves storeId at its
-     * previous value.
+     * becomes the default selection. An empty result shows a toast and clears storeId.
      */
     private void getLineStore() {
         HashMap<String, String> map = new HashMap<>();
@@ -403,6 +409,7 @@ public class SelectLineStoreDialog extends Dialog implements View.OnClickListene
                             if(response.data!=null&&response.data.size()>0){
                                 storeId=response.data.get(0).storeId;
                             }else{
+                                storeId = null;
                                 MyApp.getInstance().ShowToast(R.string.text_no_line_store);
                             }
                         }
