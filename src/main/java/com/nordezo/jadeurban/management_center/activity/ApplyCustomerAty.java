@@ -52,6 +52,7 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
     ArrayList<GoodsBean> goodsList = new ArrayList<GoodsBean>();//用来接收,检索出来选择的数据源
     ArrayList<String> goodsIdList = new ArrayList<String>();//用来接收,检索出来的数据ID
     private EditText ed_ramind_info;
+    private int pendingUploads = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,15 +141,25 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
             return;
         }
         mHttpClient = new LyHttpManager();
+        pendingUploads++;
         mHttpClient.startPostFileQueue("http://shop.example/index.php/Api/Public/uploadPic", params,
                 new LyHttpManager.MyResultCallback<LYResultBean<GoodsBean.PicsEntity>>() {
                     @Override
                     public void onError(String result, Exception e) {
+                        pendingUploads--;
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (path.equals(list.get(i).id)) {
+                                list.remove(i);
+                            }
+                        }
+                        uploadPicAdp.setData(list);
+                        MyApp.getInstance().ShowToast("图片上传失败，请重新选择");
                     }
 
                     @Override
                     public void onResponse(LYResultBean<GoodsBean.PicsEntity> response) {
+                        pendingUploads--;
                         Log.e("TAG", "onResponse , user = " + response.info);
                         if (response.code == 1) {
                             picDataHashMap.put(path, response.data);
@@ -224,6 +235,10 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
     //提交售后申请
     private void saveData() {
 
+        if (pendingUploads > 0) {
+            MyApp.getInstance().ShowToast("图片正在上传，请稍候");
+            return;
+        }
         String ramindSth = ed_ramind_info.getText().toString();
         StringBuffer pics = new StringBuffer();
         ArrayList<String> list = new ArrayList<String>();
