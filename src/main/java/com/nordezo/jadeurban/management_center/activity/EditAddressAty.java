@@ -266,6 +266,7 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
                     if (list_province != null && list_province.size() > 0) {
                         if (isFirst) {
                             provinceId = list_province.get(0).areaId;
+                            tvProvince.setText(list_province.get(0).areaName);
                             getCity();
                         }
                         provinceAdp.setData(list_province);
@@ -410,6 +411,7 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
                     if (list_city != null && list_city.size() > 0) {
                         if (isFirst) {
                             cityId = list_city.get(0).areaId;
+                            tvCity.setText(list_city.get(0).areaName);
                             getArea();
                         }
                         cityAdp.setData(list_city);
@@ -424,9 +426,9 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
         MyApp.getLyLog().e(" ------------------------ ");
         boolean flag;
         View view = getCurrentFocus();
-        if (view != null && view.getClass() != EditText.class) {
+        if (view != null && !(view instanceof EditText)) {
             Tools.HideKeyboard(view);
-            flag = false;
+            flag = super.dispatchKeyEvent(event);
         } else {
             flag = super.dispatchKeyEvent(event);
         }
