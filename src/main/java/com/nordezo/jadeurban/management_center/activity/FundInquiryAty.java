@@ -100,10 +100,12 @@ public class FundInquiryAty extends BaseActivity implements PullToRefreshView.On
             public void onError(String request, Exception e) {
                 Log.d("Tag", e.toString());
                 linLoadding.setVisibility(View.GONE);
-                imgNoData.setVisibility(View.VISIBLE);
                 pullToRefres.onHeaderRefreshComplete();
                 pullToRefres.onFooterRefreshComplete();
-                pullToRefres.setVisibility(View.GONE);
+                if (listData == null || listData.isEmpty()) {
+                    imgNoData.setVisibility(View.VISIBLE);
+                    pullToRefres.setVisibility(View.GONE);
+                }
             }
 
             @Override
