@@ -97,7 +97,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
                 if (response!=null){
                     if (response.code==1){
                         if (refreshcType==0){
-                            if (report_list.size()>0){
+                            if (report_list!=null&&report_list.size()>0){
                                 report_list.clear();
                             }
                             report_list = response.data;
