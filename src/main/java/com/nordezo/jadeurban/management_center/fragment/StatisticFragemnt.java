@@ -99,7 +99,8 @@ public class StatisticFragemnt extends Fragment implements PullToRefreshView.OnH
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && httpManager != null) {
+            currentPage = 1;
             getData();
         }
     }
@@ -155,6 +156,9 @@ public class StatisticFragemnt extends Fragment implements PullToRefreshView.OnH
                 if (linLoadding != null) {// 获取完数据,取消显示进度对话框.
                     linLoadding.setVisibility(View.GONE);
                 }
+                if (pullToRefres == null) {
+                    return;
+                }
 
                 pullToRefres.onHeaderRefreshComplete();
                 pullToRefres.onFooterRefreshComplete();
@@ -167,6 +171,9 @@ public class StatisticFragemnt extends Fragment implements PullToRefreshView.OnH
             public void onResponse(LYResultBean<ArrayList<StatisticBean>> response) {
                 if (linLoadding != null) {
                     linLoadding.setVisibility(View.GONE);
+                }
+                if (pullToRefres == null) {
+                    return;
                 }
                 pullToRefres.onHeaderRefreshComplete();
                 pullToRefres.onFooterRefreshComplete();
@@ -201,6 +208,7 @@ public class StatisticFragemnt extends Fragment implements PullToRefreshView.OnH
         if (data != null) {
             startTime = data.getStringExtra("start_time");
             endTime = data.getStringExtra("end_time");
+            currentPage = 1;
             if (isVisible()) {
                 getData();
             }
