@@ -94,12 +94,14 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
                             if (good_list.size() > 0) {
                                 good_list.clear();
                             }
-                            good_list = response.data.comment;
+                            if (response.data.comment != null) {
+                                good_list = response.data.comment;
+                            }
                             if (good_list != null && good_list.size() > 0) {
                                 commAdp.setData(good_list);
                             }
                         } else if (1 == refreshcType) {
-                            ArrayList<CommentBean.CommentEntity> good_list2 = response.data.comment;
+                            ArrayList<CommentBean.CommentEntity> good_list2 = response.data.comment != null ? response.data.comment : new ArrayList<CommentBean.CommentEntity>();
                             int good_length = good_list2.size();
                             for (int i = 0; i < good_length; i++) {
                                 good_list.add(good_list.size(), good_list2.get(i));
