@@ -442,6 +442,7 @@ public class DetaileMarkerAty extends BaseActivity implements View.OnClickListen
 			followGoods(goodsId);
 			break;
 		case R.id.rel_shop_info://U:店铺信息
+			if (goodsBean == null) break;
 			if(goodsBean.shopStatus  == -2){
 				MyApp.getInstance().ShowToast(R.string.text_shop_stop);
 			}else{
@@ -494,11 +495,11 @@ public class DetaileMarkerAty extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.btn_chat://与卖家聊天
 			if (RongIM.getInstance() != null) {
-				if (!Tools.isNull(goodsBean.userId)) {
+				if (goodsBean != null && !Tools.isNull(goodsBean.userId)) {
 					RongIM.getInstance().startPrivateChat(this, goodsBean.userId,goodsBean.shopName);
 				}
 			}
-			if (!Tools.isNull(goodsBean.userId)) {
+			if (goodsBean != null && !Tools.isNull(goodsBean.userId)) {
 				RongIM.getInstance().refreshUserInfoCache(new UserInfo( goodsBean.userId, goodsBean.userName, Uri.parse("http://shop.example/" + goodsBean.userPhoto)));
 			}
 			dialog_call_phone.dismiss();

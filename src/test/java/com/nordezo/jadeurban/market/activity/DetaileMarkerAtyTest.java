@@ -149,6 +149,12 @@ public class DetaileMarkerAtyTest {
     }
 
     @Test
+    public void shopBlockOpensNothingWhenTheGoodsDidNotLoad() throws Exception {
+        open("{\"code\":0,\"info\":\"Goods gone\"}");
+        assertNull(click(R.id.rel_shop_info));
+    }
+
+    @Test
     public void callOrChatWithTheSeller() throws Exception {
         open(GOODS);
         aty.findViewById(R.id.btn_call_seller).performClick();
