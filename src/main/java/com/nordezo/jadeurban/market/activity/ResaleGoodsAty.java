@@ -675,6 +675,8 @@ public class ResaleGoodsAty extends BaseActivity implements View.OnClickListener
      * 执行发布商品
      */
     private void saveData() {
+        if (goodsBean == null)
+            return;
         String name = etTitle.getText().toString();
         String marketPrice = etLsjMoney.getText().toString();
         String content = etGoodsContent.getText().toString();
