@@ -110,16 +110,22 @@ public class CommAdp extends BaseAdapter {
         // 评论人名字
         if (!Tools.isNull(bean.userName)) {
             holder.tv_name.setText(bean.userName);
+        } else {
+            holder.tv_name.setText("");
         }
 
         // 评论时间
         if (!Tools.isNull(bean.createTime)) {
             holder.tv_reply.setText(bean.createTime);
+        } else {
+            holder.tv_reply.setText("");
         }
 
         // 评论内容
         if (!Tools.isNull(bean.content)) {
             holder.tv_chat_record.setText(bean.content);
+        } else {
+            holder.tv_chat_record.setText("");
         }
 
         // 评论分数
