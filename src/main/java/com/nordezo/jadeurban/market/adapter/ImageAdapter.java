@@ -80,6 +80,9 @@ public class ImageAdapter extends BaseAdapter {
     public int getCount() {
         // Effectively infinite so the Gallery can scroll forever; every index is reduced with
         // modulo before list access.
+        if (type == null) return 0;
+        ArrayList<?> list = type.equals("detail") ? response2 : response;
+        if (list == null || list.isEmpty()) return 0;
         return Integer.MAX_VALUE;
     }
 
