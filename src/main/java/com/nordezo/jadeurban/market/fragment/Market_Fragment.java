@@ -80,6 +80,7 @@ public class Market_Fragment extends BaseFragment implements
 	private String catId = "";
 	private String classId = "";
 	private String price = "";
+	private String searchKey = "";
 	private int shopType;
 	PullToRefreshLayout pullToRefreshLayout;
 	private PullToRefreshLayout refresh_view, refresh_view2;
@@ -482,6 +483,7 @@ public class Market_Fragment extends BaseFragment implements
 	private void getGoods(String catId, String classId, String price,
 			String keyword, String page, final int refreshType, int shopType) {
 		String url = "";
+		searchKey = keyword;
 
 		if (shopType == 0) {
 			url = "http://api.market.example/index.php/Api/Index/goodsAllList" + "/userId/" + userId
@@ -544,7 +546,7 @@ public class Market_Fragment extends BaseFragment implements
 								good_list.clear();
 							}
 
-							 good_list=response.data;
+							 good_list=response.data != null ? response.data : new ArrayList<GoodsListData>();
 						} else if (1 == refreshType) {
 							final ArrayList<GoodsListData> good_list2 = response.data;
 							if (good_list2.size() == 0) {
@@ -607,7 +609,7 @@ public class Market_Fragment extends BaseFragment implements
 							if (shop_list.size() > 0) {
 								shop_list.clear();
 							}
-							shop_list = response.data;
+							shop_list = response.data != null ? response.data : new ArrayList<ShopData>();
 							if (shop_list != null && shop_list.size() > 0) {
 								storeAdp.setData(shop_list);
 							} else {
@@ -697,6 +699,21 @@ public class Market_Fragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (task != null) {
+			task.cancel();
+		}
+		handler.removeMessages(1);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	/**
@@ -973,7 +990,11 @@ public class Market_Fragment extends BaseFragment implements
 			++page;
 			this.pullToRefreshLayout = pullToRefreshLayout;
 			if (shopType != 3) {
-				getGoods(catId, classId, price, "", "" + page, 1, shopType);
+				if (!Tools.isNull(searchKey)) {
+					getGoods("", "", "", searchKey, "" + page, 1, shopType);
+				} else {
+					getGoods(catId, classId, price, "", "" + page, 1, shopType);
+				}
 			} else if (shopType == 3) {
 				GetStarShop(1,""+page);
 			}
