@@ -183,6 +183,8 @@ public class ContactAddressAty extends BaseActivity implements View.OnClickListe
                     } else if(list_province != null && list_province.size() > 0)
                     {
                         provinceId = list_province.get(0).areaId;
+                        province = list_province.get(0).areaName;
+                        tvProvince.setText(province);
                         getCity();
                     }
                 }
@@ -386,6 +388,9 @@ public class ContactAddressAty extends BaseActivity implements View.OnClickListe
                             if(list_arae != null && list_arae.size() > 0)
                             {
                                 araeAdp.setData(list_arae);
+                            } else
+                            {
+                                araeAdp.setData(new ArrayList<AraeBean>());
                             }
                         } else
                         {
@@ -428,6 +433,8 @@ public class ContactAddressAty extends BaseActivity implements View.OnClickListe
                     } else if(list_city != null && list_city.size() > 0)
                     {
                         cityId = list_city.get(0).areaId;
+                        city = list_city.get(0).areaName;
+                        tvCity.setText(city);
                         getArea();
                     }
                     cityAdp.setData(list_city);
