@@ -638,6 +638,7 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 	 @Override
 	 protected void onDestroy()
 	 {
+		  EventBus.getDefault().unregister(this);
 		  super.onDestroy();
 		  list.clear();
 	 }
@@ -966,7 +967,10 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 				map.put("goodsId", goodsBean.goodsId);
 				map.put("goodsName", name);
 				map.put("token", MyApp.getInstance().getToken());
-				map.put("thumb", gs.toJson(fmImg).toString());
+				if (fmImg != null)
+				{
+					 map.put("thumb", gs.toJson(fmImg).toString());
+				}
 				linLoadding.setVisibility(View.VISIBLE);
 				mHttpClient.startPostQueue(map, "http://jadeshop.example/index.php/Api/Goods/editResale", new LyHttpManager.MyResultCallback<LYResultBean<GoodsBean>>()
 				{
