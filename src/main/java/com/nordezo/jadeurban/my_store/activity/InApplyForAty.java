@@ -186,6 +186,7 @@ public class InApplyForAty extends BaseActivity implements View.OnClickListener,
                 Log.e("TAG", "onResponse , user = " + response);
                 if (response.code == 1) {
                     list_province = response.data;
+                    provinceAdp.setData(list_province);
                 }
             }
         });
