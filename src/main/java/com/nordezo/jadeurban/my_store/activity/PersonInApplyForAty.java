@@ -397,6 +397,7 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
                 linLoadding.setVisibility(View.GONE);
                 if (response.code == 1) {
                     list_province = response.data;
+                    provinceAdp.setData(list_province);
                 }
             }
         });
@@ -636,8 +637,8 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
             }
         } else if (parent == lv_popArae) {
             popArae.dismiss();
-            districtId = list_arae.get(position).areaId;
             if (list_arae != null && list_arae.size() > position) {
+                districtId = list_arae.get(position).areaId;
                 String city = list_arae.get(position).areaName;
                 tvArae.setText(city);
             }
@@ -656,8 +657,8 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(LYArrResultBean<AraeBean> response) {
+                    linLoadding.setVisibility(View.GONE);
                     if (response != null && response.code == 1) {
-                        linLoadding.setVisibility(View.GONE);
                         list_arae = response.data;
                         if (list_arae != null && list_arae.size() > 0) {
                             araeAdp.setData(list_arae);
@@ -683,8 +684,8 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(LYArrResultBean<AraeBean> response) {
+                    linLoadding.setVisibility(View.GONE);
                     if (response != null && response.code == 1) {
-                        linLoadding.setVisibility(View.GONE);
                         list_city = response.data;
                         if (list_city != null && list_city.size() > 0) {
                             cityAdp.setData(list_city);
