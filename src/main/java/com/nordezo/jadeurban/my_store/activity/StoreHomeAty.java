@@ -481,6 +481,9 @@ public class StoreHomeAty extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void initTitleImage(int index) {
+		if (index >= fragments.size()) {
+			return;
+		}
 		Fragment fragment = fragments.get(index);
 		FragmentTransaction ft = obtainFragmentTransaction(index);
 		fragments.get(index).onPause();// 暂停当前tab

@@ -68,6 +68,15 @@ public class StoreHomeAtyTest {
     }
 
     @Test
+    public void aTabTappedWhileTheShopIsNotLoadedOpensNothing() throws Exception {
+        MyApp.getInstance().setToken("t1");
+        StoreHomeAty aty = Robolectric.buildActivity(StoreHomeAty.class, new Intent().putExtra("shopId", "7")).setup().get();
+        shop.awaitRequest("index.php/Api/ShopsIndex/shopInfo");
+        click(aty, R.id.lin_now_pay);
+        assertNull(aty.getSupportFragmentManager().findFragmentById(R.id.tab_food));
+    }
+
+    @Test
     public void ownShopHidesFollowAndFriendAndItsTabsLoadOnSaleAndSoldGoods() throws Exception {
         shop.reply("index.php/Api/ShopsIndex/saleGoodsList", "{code:1,data:[{goodsId:'g4'}]}");
         shop.reply("index.php/Api/ShopsIndex/soldGoodsList", "{code:1,data:[]}");
