@@ -202,7 +202,7 @@ public class UploadGoodsAty extends BaseActivity implements
 			btnModifyGoods.setClickable(true);
 		}
 
-		for(GoodsBean.PicsEntity picsEntity : info.pics){
+		if (info.pics != null) for(GoodsBean.PicsEntity picsEntity : info.pics){
 			PicData picData = new PicData();
 			picData.picPath = picsEntity.goodsImg;
 			picData.id = picsEntity.id;
@@ -891,6 +891,7 @@ public class UploadGoodsAty extends BaseActivity implements
 		super.onDestroy();
 		list.clear();
 		unbindService(serviceConnection);
+		EventBus.getDefault().unregister(this);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1131,7 +1132,9 @@ public class UploadGoodsAty extends BaseActivity implements
 				map.put("goodsStock", goodsStock);
 				map.put("goodsVedio", videoPath);
 				map.put("catId", catId);
-				map.put("thumb", gs.toJson(fmImg).toString());
+				if (fmImg != null) {
+					map.put("thumb", gs.toJson(fmImg).toString());
+				}
 				map.put("classId", classId);
 				map.put("goodsSize", goodsSize);
 				map.put("goodsWeight", goodsWeight);
