@@ -3,6 +3,7 @@ package com.nordezo.jadeurban.my_store.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ public class CategoryAdp extends BaseAdapter {
     private Resources res;
     private CatsClassPrice<CatArrData<CatChildInfo>> response;
     private String dataType = "";
+    private SparseArray<CategoryItemAdp> itemAdps = new SparseArray<CategoryItemAdp>();
 
     public CategoryAdp(Context context) {
         this.context = context;
@@ -79,13 +81,16 @@ public class CategoryAdp extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_lv_slide, null);
             holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
             holder.gv_type_item = (MyGridView) convertView.findViewById(R.id.gv_type_item);
-            // Each recycled row keeps its own child adapter, so its selection marks are held per
-            // row view and not per group.
-            holder.sItemAdp = new CategoryItemAdp(context);
-            holder.gv_type_item.setAdapter(holder.sItemAdp);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // Each group keeps its own child adapter, so its selection marks are held per group and
+        // not per recycled row view.
+        holder.sItemAdp = itemAdps.get(position);
+        if (holder.sItemAdp == null) {
+            holder.sItemAdp = new CategoryItemAdp(context);
+            itemAdps.put(position, holder.sItemAdp);
         }
         if (dataType.equals("catTree")) {
             ArrayList<CatArrData<CatChildInfo>> catTreeInfo = bean.catTree;
@@ -104,6 +109,7 @@ public class CategoryAdp extends BaseAdapter {
             holder.gv_type_item.setNumColumns(2);
             holder.sItemAdp.setData(price.get(position).child, "price");
         }
+        holder.gv_type_item.setAdapter(holder.sItemAdp);
         return convertView;
     }
 
