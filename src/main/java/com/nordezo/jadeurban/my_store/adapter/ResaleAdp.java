@@ -115,14 +115,18 @@ public class ResaleAdp extends BaseAdapter {
             //显示店铺头像
             if(!Tools.isNull(bean.shopImg)) {
                 imageLoader.displayImage("http://img-host.example/" + bean.shopImg, holder.imgIco);
+            } else {
+                imageLoader.displayImage(null, holder.imgIco);
             }
             //显示店铺名称
             if(!Tools.isNull(bean.shopName)){
                 holder.tvStoreName.setText(bean.shopName);
+            } else {
+                holder.tvStoreName.setText("");
             }
 
-            // Fields are only set when a value is present, so a recycled row can keep the previous
-            // shop's image, name or icon.
+            // Missing values clear the field, so a recycled row does not keep the previous shop's
+            // image, name or icon.
             if(select_type==1){
                 if(!Tools.isNull(bean.isResale)) {
                     if ("1".equals(bean.isResale)) {
@@ -130,6 +134,8 @@ public class ResaleAdp extends BaseAdapter {
                     } else {
                         holder.imgSelect.setImageResource(R.drawable.rbtn);
                     }
+                } else {
+                    holder.imgSelect.setImageResource(R.drawable.rbtn);
                 }
             }else if(select_type==2){
                 // This flips isResale in the data itself, so every redraw of this row toggles it
