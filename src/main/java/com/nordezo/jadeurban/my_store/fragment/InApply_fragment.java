@@ -182,6 +182,7 @@ public class InApply_fragment extends Fragment implements View.OnClickListener,V
 		btn_persion.setOnClickListener(this);
 		btn_cash_deposit.setOnClickListener(this);
 
+		fragments.clear();
 		fragments.add(new MyFb_fragment());
 		fragments.add(new MyZs_fragment());
 		vp_goods.setAdapter(new MyViewpageAdapter(getChildFragmentManager(), fragments));
