@@ -49,7 +49,7 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
     private PullToRefreshLayout pullToRefreshLayout;
     private PullToRefreshLayout refresh_view;
     private Intent intent;
-    private LyHttpManager mHttpClient;
+    private LyHttpManager mHttpClient = new LyHttpManager();
     private String goodsId, videoPath;
     private ArrayList<String> goodsPic = new ArrayList<>();
     private int picIndex = 0;
@@ -83,7 +83,9 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
         pullToRefreshLayout = refresh_view;
         lv_fb = (PullableListView) rootView.findViewById(R.id.lv_fb);
         linLoadding = (LinearLayout) rootView.findViewById(R.id.lin_loadding);
-        EventBus.getDefault().register(this);//订阅通知
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅通知
+        }
         intent = new Intent();
         adp = new MyReportShopsAdp(aty, this, false, "Fb");
         lv_fb.setAdapter(adp);
@@ -100,6 +102,7 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            page = 1;
             getReporeShops();
         }
     }
@@ -174,7 +177,7 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
                                 report_list.clear();
                             }
                             report_list = response.data;
-                            if (report_list != null && report_list.size() > 0) {
+                            if (report_list != null) {
                                 sort(report_list);  //根据是否在售 下架进行排序展示
                             }
                         } else {
@@ -249,6 +252,8 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
                         adp = new MyReportShopsAdp(aty, MyFb_fragment.this, false,"Fb");
                         adp.upload(picIndex,goodsPic.size() + picIndex,goodsId);
                     }
+                } else {
+                    onError(response.info, null);
                 }
             }
         },new Pair<String, File>("pic",pic_file));
