@@ -76,10 +76,16 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
         // Forces a first load when the fragment is already visible as its view is built, because a
         // ViewPager may not call setUserVisibleHint again for the current page. When the fragment
         // is not visible this passes false and nothing loads.
-        setUserVisibleHint(isVisible());
+        setUserVisibleHint(getUserVisibleHint());
         intent = new Intent();
         refresh_view.setOnRefreshListener(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 
@@ -116,6 +122,9 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
                     @Override
                     public void onError(String result, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        if (refreshcType == 1) {
+                            page--;
+                        }
                         if (null != loaddingDialog && loaddingDialog.isShowing()) {
                             loaddingDialog.dismiss();
                         }
@@ -232,12 +241,14 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // Pulls within 2000 ms of the previous check are ignored entirely, and refreshFinish is
-        // never called for them.
+        // Pulls within 2000 ms of the previous check load nothing, and the spinner is finished
+        // at once.
         if (!Tools.isFastDoubleClick(2000)) {
             this.pullToRefreshLayout = pullToRefreshLayout;
             page = 1;
             getReporeShops(0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -252,6 +263,8 @@ public class MyZs_fragment extends Fragment implements PullToRefreshLayout.OnRef
             this.pullToRefreshLayout = pullToRefreshLayout;
             page++;
             getReporeShops(1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 
