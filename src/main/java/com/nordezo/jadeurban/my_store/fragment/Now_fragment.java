@@ -95,6 +95,9 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
                     public void onError(String result, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
                         MyApp.getInstance().ShowToast(R.string.text_get_info_error);
+                        if (refreshcType == 1 && page > 1) {
+                            page--;
+                        }
                         if (pullToRefreshLayout != null) {//不为空则执行
                             pullToRefreshLayout.refreshFinish(0);
                             pullToRefreshLayout.loadmoreFinish(0);
@@ -115,7 +118,7 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
                                         good_list.clear();
                                     }
                                     // Takes over the response list itself.
-                                    good_list = response.data;
+                                    good_list = response.data != null ? response.data : new ArrayList<GoodsListData>();
                                     adp.setData(good_list);
                                     if (null == good_list || good_list.size() == 0) {
                                         MyApp.getInstance().ShowToast(R.string.text_not_data);
