@@ -98,7 +98,7 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
                             if (good_list != null && good_list.size() > 0) {
                                 good_list.clear();
                             }
-                            good_list = response.data;
+                            good_list = response.data != null ? response.data : new ArrayList<GoodsListData>();
                             if (good_list != null && good_list.size() > 0) {
                                 adp.setData(good_list);
                             } else {
