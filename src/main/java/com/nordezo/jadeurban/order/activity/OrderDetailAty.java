@@ -289,7 +289,9 @@ public class OrderDetailAty extends BaseActivity implements AdapterView.OnItemCl
             });
         }
         // 支付方式
-        imgPayType.setImageResource(payMentIcon[orderInfoBean.payType - 1]);
+        if (orderInfoBean.payType >= 1 && orderInfoBean.payType <= payMentIcon.length) {
+            imgPayType.setImageResource(payMentIcon[orderInfoBean.payType - 1]);
+        }
         tvPayment.setText(orderInfoBean.payTypeName);
     }
 
@@ -572,8 +574,10 @@ public class OrderDetailAty extends BaseActivity implements AdapterView.OnItemCl
                             tvFunc2.setBackgroundResource(R.drawable.shape_gray_bg);
                             tvFunc2.setClickable(false);
                         } else if (url.equals("http://shop.example/index.php/Api/UserOrder/confirm")) {
-                            tvFunc1.setText(res.getString(R.string.text_logistics));
-                            tvFunc2.setText(res.getString(R.string.text_confirm_receipt));
+                            orderType = 3;
+                            tvOrderType.setText(orderTypeStr[orderType]);
+                            tvFunc1.setText(res.getString(R.string.text_apply_for_after_sales));
+                            tvFunc2.setText(res.getString(R.string.text_evaluate));
                             tvBuyType1.setVisibility(View.GONE);
                             relBuyType.setVisibility(View.VISIBLE);
                             relRetailStore.setVisibility(View.VISIBLE);

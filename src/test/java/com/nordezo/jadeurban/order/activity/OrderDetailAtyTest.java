@@ -44,9 +44,13 @@ public class OrderDetailAtyTest {
 
     /** Opens an order of the given status as the order list does from its tab. */
     private void open(int status, int tab, String goods) throws Exception {
+        open(status, tab, goods, 2);
+    }
+
+    private void open(int status, int tab, String goods, int payType) throws Exception {
         MyApp.getInstance().setToken("t1");
         shop.reply(API + "orderInfo", "{\"code\":1,\"data\":{\"orderId\":\"o1\",\"orderNo\":\"N1\",\"orderStatus\":" + status
-                + ",\"priceSum\":120,\"payType\":2,\"payTypeName\":\"Alipay\",\"buyway\":1,\"buywayName\":\"Delivery\","
+                + ",\"priceSum\":120,\"payType\":" + payType + ",\"payTypeName\":\"Alipay\",\"buyway\":1,\"buywayName\":\"Delivery\","
                 + "\"expressNo\":\"YT1\",\"expressName\":\"YTO Express\",\"goods\":" + goods + "}}");
         controller = Robolectric.buildActivity(OrderDetailAty.class,
                 new Intent().putExtra("order_type", tab).putExtra("orderId", "o1")).setup();
@@ -77,6 +81,12 @@ public class OrderDetailAtyTest {
     }
 
     @Test
+    public void unpaidOrderWithNoPayTypeYetShowsItsDetail() throws Exception {
+        open(-2, 0, "null", 0);
+        assertEquals("Alipay", view(R.id.tv_payment).getText().toString());
+    }
+
+    @Test
     public void unpaidOrderIsCancelled() throws Exception {
         shop.reply(API + "cancelOrder", "{\"code\":1}");
         open(-2, 0, "null");
@@ -102,12 +112,16 @@ public class OrderDetailAtyTest {
         open(1, 2, "null");
         assertEquals(aty.getResources().getStringArray(R.array.arr_order_type)[2], view(R.id.tv_order_type).getText().toString());
         assertEquals("YT1", view(R.id.tv_express_no).getText().toString());
-        view(R.id.tv_func2).performClick();
-        assertEquals("o1", shop.awaitRequest(API + "confirm").fields.get("orderId"));
         view(R.id.tv_func1).performClick();
         Intent track = shadowOf(aty).getNextStartedActivity();
         assertEquals(LogisticsAty2.class.getName(), track.getComponent().getClassName());
         assertEquals("YT1", track.getStringExtra("expressSN"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view(R.id.tv_func2).performClick();
+        assertEquals("o1", shop.awaitRequest(API + "confirm").fields.get("orderId"));
+        // once received, the order is completed and offers the review in place of a second confirm
+        assertEquals(aty.getString(R.string.text_evaluate), view(R.id.tv_func2).getText().toString());
+        assertEquals(aty.getResources().getStringArray(R.array.arr_order_type)[3], view(R.id.tv_order_type).getText().toString());
     }
 
     @Test
