@@ -111,7 +111,7 @@ public class ShopOrderDetailAty extends BaseActivity implements View.OnClickList
     private OrderInfoBean orderInfoBean;//订单详情bean
     /**
      * Indexed by payType minus one in upDataUI, so payType 1 maps to the first icon and 4 to the
-     * last; a payType of 0 or above 4 throws ArrayIndexOutOfBoundsException.
+     * last; a payType of 0 or above 4 sets no icon.
      */
     private int[] payMentIcon = new int[]{R.drawable.icon_payfor, R.drawable.img_zhifubao, R.drawable.img_wechat, R.drawable.img_upay};
     /**
@@ -361,8 +361,10 @@ public class ShopOrderDetailAty extends BaseActivity implements View.OnClickList
                 relRetailStore.setVisibility(View.GONE);
             }
             relPayType.setVisibility(View.VISIBLE);
-            // payType outside 1..4 crashes here; see payMentIcon.
-            imgPayType.setImageResource(payMentIcon[orderInfoBean.payType - 1]);
+            // payType outside 1..4 has no icon; see payMentIcon.
+            if (orderInfoBean.payType >= 1 && orderInfoBean.payType <= payMentIcon.length) {
+                imgPayType.setImageResource(payMentIcon[orderInfoBean.payType - 1]);
+            }
             payId = orderInfoBean.payType;
             tvPayment.setText(orderInfoBean.payTypeName);
         }
