@@ -21,6 +21,8 @@ import com.nordezo.jadeurban.order.bean.MyOrderBean;
 import com.nordezo.jadeurban.tools.Tools;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Expandable list of orders. Each group is an order and each child is one of its goods. mType
@@ -37,6 +39,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
     private int mType;
     private Resources res;
     private int width = 0;
+    private Set<MyOrderBean> mTappedOrders = new HashSet<MyOrderBean>();
 
     public MyOrderAdapter(Context pContext, onOrderFuncListener pCallBack, int type) {
         mContext = pContext;
@@ -154,6 +157,18 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                         }
                     }
 
+                }
+                if (mType == 1) {
+                    if (mTappedOrders.contains(itemOrder)) {
+                        holder.tvOrderFunc2.setBackgroundResource(R.drawable.shape_gray_bg);
+                        holder.tvOrderFunc2.setClickable(false);
+                    } else {
+                        holder.tvOrderFunc2.setBackgroundResource(R.drawable.select_btn_completion);
+                        int pading20 = res.getDimensionPixelOffset(R.dimen.item_spacing20);
+                        int pading5 = res.getDimensionPixelOffset(R.dimen.item_spacing5);
+                        holder.tvOrderFunc2.setPadding(pading20, pading5, pading20, pading5);
+                        holder.tvOrderFunc2.setClickable(true);
+                    }
                 }
                 //订单状态大于2或为-3时隐藏功能1，为2时显示
                 if (itemOrder.orderStatus > 2) {
@@ -321,9 +336,10 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                     break;
                 case R.id.tv_func2:
                     // On tab 1 the button is greyed and disabled right away, before the callback
-                    // runs, which blocks repeat taps. getChildView restores only the text and
-                    // visibility, so a recycled view can stay greyed.
+                    // runs, which blocks repeat taps. The order is remembered so getChildView
+                    // keeps it greyed and restores the normal look on other orders.
                     if (mType == 1) {
+                        mTappedOrders.add(mList.get(groupPostion));
                         v.setBackgroundResource(R.drawable.shape_gray_bg);
                         v.setClickable(false);
                     }
