@@ -105,6 +105,10 @@ public class OrderItemFragment extends BaseFragment implements PullToRefreshView
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);
         initData();
+        if (getUserVisibleHint()) {
+            isFirst = false;
+            getData();
+        }
         return view;
     }
 
@@ -113,7 +117,8 @@ public class OrderItemFragment extends BaseFragment implements PullToRefreshView
         super.setUserVisibleHint(isVisibleToUser);
         MyApp.getLyLog().e("-----setUserVisibleHint------ " + isVisibleToUser);
         if (isVisibleToUser) {
-            if (isFirst) {
+            if (isFirst && getView() != null) {
+                isFirst = false;
                 getData();
             }
         }
@@ -168,6 +173,7 @@ public class OrderItemFragment extends BaseFragment implements PullToRefreshView
                     if (response.code == 1) {
                         if (url.equals("http://shop.example/index.php/Api/UserOrder/cancelOrder")) {//取消订单
                             MyApp.getInstance().ShowToast(R.string.text_cancle_success);
+                            currentPage = 1;
                             getData();
                         } else if (url.equals("http://shop.example/index.php/Api/UserOrder/remind")) {////催发货
                             MyApp.getInstance().ShowToast(R.string.text_remind_success);
@@ -181,6 +187,7 @@ public class OrderItemFragment extends BaseFragment implements PullToRefreshView
                             orderEvent.setIsCount(true);
                             EventBus.getDefault().post(orderEvent);
 
+                            currentPage = 1;
                             getData();
                         }
 
@@ -460,9 +467,13 @@ public class OrderItemFragment extends BaseFragment implements PullToRefreshView
                                 if(isVisible()){
                                     MyApp.getInstance().ShowToast(R.string.text_no_data);
                                 }
-                                img_no_data.setVisibility(View.VISIBLE);
-                                pullToRefres.setVisibility(View.GONE);
-                                tvAfterServiceHint.setVisibility(View.GONE);
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                } else {
+                                    img_no_data.setVisibility(View.VISIBLE);
+                                    pullToRefres.setVisibility(View.GONE);
+                                    tvAfterServiceHint.setVisibility(View.GONE);
+                                }
                             }
                         }else{
                             img_no_data.setVisibility(View.VISIBLE);
