@@ -85,6 +85,7 @@ public class ShopOrderItemFragment extends BaseFragment implements PullToRefresh
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
+            currentPage = 1;
             getData();
         }
     }
@@ -93,6 +94,7 @@ public class ShopOrderItemFragment extends BaseFragment implements PullToRefresh
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
+            currentPage = 1;
             getData();
         }
     }
