@@ -71,7 +71,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
             if (userInfo != null&&!Tools.isNull(message.getContent().getUserInfo().getName())){
                 name = userInfo.getName();
                 //刷新用户信息
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(message.getSenderUserId(),userInfo.getName(), Uri.parse("http://shop-api.example/"+userInfo.getPortraitUri().getPath())));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(message.getSenderUserId(),userInfo.getName(), userInfo.getPortraitUri() == null ? null : Uri.parse("http://shop-api.example/"+userInfo.getPortraitUri().getPath())));
             }
         }
 
