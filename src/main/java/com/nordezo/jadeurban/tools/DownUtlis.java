@@ -139,6 +139,7 @@ public class DownUtlis {
 						if (fileOutputStream != null) {
 							fileOutputStream.close();
 						}
+						downloadHandle.sendEmptyMessage(2);
 						// 下载完通知安装
 						if (isSignedLikeThisApp(downFile)) {
 							update(downFile);
@@ -149,6 +150,10 @@ public class DownUtlis {
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						if (downFile != null) {
+							downFile.delete();
+						}
+						downloadHandle.sendEmptyMessage(3);
 
 					}
 
@@ -168,6 +173,13 @@ public class DownUtlis {
 			case 1:
 				long total = (Long) msg.obj;
 				long pro = msg.arg2;
+				if (total <= 0) {
+					if (!loadapp_dialog.isShowing()) {
+						loadapp_dialog.show();
+					}
+					loadapp_dialog.setText(pro / 1024 + "KB");
+					break;
+				}
 				// For example, 512000 of 1024000 bytes gives 0.5, rounded to 0.50, which shows as
 				// 50%.
 				float fen = (float) pro / total;
@@ -186,6 +198,19 @@ public class DownUtlis {
 					loadapp_dialog.dismiss();
 				}
 
+				break;
+
+			case 2:
+				if (loadapp_dialog.isShowing()) {
+					loadapp_dialog.dismiss();
+				}
+				break;
+
+			case 3:
+				if (loadapp_dialog.isShowing()) {
+					loadapp_dialog.dismiss();
+				}
+				ShowToast(R.string.err_network);
 				break;
 
 			default:
