@@ -81,6 +81,7 @@ public class GridViewWithHeaderAndFooter extends GridView implements Pullable {
 
 	/** Puts each header in the first cell of its own row, with invisible cells of its height after it. */
 	private class HeaderAdapter extends BaseAdapter {
+		private final ListAdapter adapter = GridViewWithHeaderAndFooter.this.adapter;
 
 		private int cells() {
 			return headers.size() * columns;
