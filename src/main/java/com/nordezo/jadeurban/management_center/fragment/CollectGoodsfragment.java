@@ -95,7 +95,7 @@ public class CollectGoodsfragment extends Fragment implements PullToRefreshLayou
                             if (report_list.size()>0){
                                 report_list.clear();
                             }
-                            report_list = response.data;
+                            report_list = response.data != null ? response.data : new ArrayList<CollectData>();
                             collectGoodsAdp.setData(report_list);
                         }else if (1==refreshcType){
                             ArrayList<CollectData> list = response.data;
