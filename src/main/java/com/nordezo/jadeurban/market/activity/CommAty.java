@@ -129,6 +129,8 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             page = 1;
             String URL = "http://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -139,6 +141,8 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             page++;
             String URL = "http://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 }

@@ -968,7 +968,7 @@ public class Market_Fragment extends BaseFragment implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		if (Tools.isFastDoubleClick(2000)) {
-
+			pullToRefreshLayout.refreshFinish(0);
 		} else {
 			this.pullToRefreshLayout = pullToRefreshLayout;
 			page = 1;
@@ -985,7 +985,7 @@ public class Market_Fragment extends BaseFragment implements
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if (Tools.isFastDoubleClick(2000)) {
-
+			pullToRefreshLayout.loadmoreFinish(0);
 		} else {
 			++page;
 			this.pullToRefreshLayout = pullToRefreshLayout;

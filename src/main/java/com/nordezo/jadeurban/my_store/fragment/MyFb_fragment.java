@@ -335,6 +335,8 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
             page = 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getReporeShops();
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
 
     }
@@ -345,6 +347,8 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
             page++;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getReporeShops();
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
 
     }

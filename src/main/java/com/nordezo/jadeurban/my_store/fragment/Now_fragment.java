@@ -156,12 +156,13 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // A second gesture within 2000 ms is dropped without calling refreshFinish, so the spinner
-        // may stay until the next completed request.
+        // A second gesture within 2000 ms loads nothing, and the spinner is finished at once.
         if (!Tools.isFastDoubleClick(2000)) {
             page = 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getNowGoodsList(0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -176,6 +177,8 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
             this.pullToRefreshLayout = pullToRefreshLayout;
             page++;
             getNowGoodsList(1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 

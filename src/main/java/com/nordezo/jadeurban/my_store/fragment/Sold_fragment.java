@@ -134,6 +134,8 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             page = 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getSoldGoodsList(0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -143,6 +145,8 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             page = page + 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getSoldGoodsList(1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 
