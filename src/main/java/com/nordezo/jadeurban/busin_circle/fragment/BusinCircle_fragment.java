@@ -291,6 +291,9 @@ public class BusinCircle_fragment extends BaseFragment implements LocationSource
             @Override
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
+                if (refreshcType == 1) {
+                    BusinCircle_fragment.this.page--;
+                }
                 linLoadding.setVisibility(View.GONE);// 数据加载完毕
                 if (pullToRefreshLayout != null) {
                     // Both finish calls run whatever started the request, so either the refresh or

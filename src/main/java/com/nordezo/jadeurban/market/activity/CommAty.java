@@ -73,6 +73,9 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             @Override
             public void onError(String request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
+                if (refreshcType == 1) {
+                    CommAty.this.page--;
+                }
                 MyApp.getInstance().ShowToast(R.string.text_get_info_error);
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);

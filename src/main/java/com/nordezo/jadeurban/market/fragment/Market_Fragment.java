@@ -524,6 +524,9 @@ public class Market_Fragment extends BaseFragment implements
 			@Override
 			public void onError(String result, Exception e) {
 				Log.e("TAG", "onError , e = " + e.getMessage());
+				if (refreshType == 1) {
+					Market_Fragment.this.page--;
+				}
 				MyApp.getInstance().ShowToast(R.string.text_get_info_error);
 				if (pullToRefreshLayout != null) {
 					pullToRefreshLayout.refreshFinish(0);
@@ -587,6 +590,9 @@ public class Market_Fragment extends BaseFragment implements
 			@Override
 			public void onError(String result, Exception e) {
 				Log.e("TAG","onError , e = "+e.getMessage());
+				if (refreshcType == 1) {
+					Market_Fragment.this.page--;
+				}
 				linLoadding.setVisibility(View.GONE);
 				if (pullToRefreshLayout != null) {
 					pullToRefreshLayout

@@ -152,6 +152,9 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
         mHttpClient.startPostQueue(params, "http://shop.example/index.php/Api/Shops/getGoodsList", new LyHttpManager.MyResultCallback<LYArrResultBean<GoodsBean>>() {
             @Override
             public void onError(String result, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 if (linLoadding != null) {
                     linLoadding.setVisibility(View.GONE); //隐藏布局
                 }

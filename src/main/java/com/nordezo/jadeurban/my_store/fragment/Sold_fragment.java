@@ -78,6 +78,9 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 MyApp.getInstance().ShowToast(R.string.text_get_info_error);
+                if (refreshcType == 1 && page > 1) {
+                    page--;
+                }
 
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);
