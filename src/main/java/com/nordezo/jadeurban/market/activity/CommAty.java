@@ -73,6 +73,9 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             @Override
             public void onError(String request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
+                if (refreshcType == 1) {
+                    CommAty.this.page--;
+                }
                 MyApp.getInstance().ShowToast(R.string.text_get_info_error);
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);
@@ -94,12 +97,14 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
                             if (good_list.size() > 0) {
                                 good_list.clear();
                             }
-                            good_list = response.data.comment;
+                            if (response.data.comment != null) {
+                                good_list = response.data.comment;
+                            }
                             if (good_list != null && good_list.size() > 0) {
                                 commAdp.setData(good_list);
                             }
                         } else if (1 == refreshcType) {
-                            ArrayList<CommentBean.CommentEntity> good_list2 = response.data.comment;
+                            ArrayList<CommentBean.CommentEntity> good_list2 = response.data.comment != null ? response.data.comment : new ArrayList<CommentBean.CommentEntity>();
                             int good_length = good_list2.size();
                             for (int i = 0; i < good_length; i++) {
                                 good_list.add(good_list.size(), good_list2.get(i));
@@ -127,6 +132,8 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             page = 1;
             String URL = "http://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -137,6 +144,8 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
             page++;
             String URL = "http://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 }

@@ -80,6 +80,7 @@ public class Market_Fragment extends BaseFragment implements
 	private String catId = "";
 	private String classId = "";
 	private String price = "";
+	private String searchKey = "";
 	private int shopType;
 	PullToRefreshLayout pullToRefreshLayout;
 	private PullToRefreshLayout refresh_view, refresh_view2;
@@ -482,6 +483,7 @@ public class Market_Fragment extends BaseFragment implements
 	private void getGoods(String catId, String classId, String price,
 			String keyword, String page, final int refreshType, int shopType) {
 		String url = "";
+		searchKey = keyword;
 
 		if (shopType == 0) {
 			url = "http://api.market.example/index.php/Api/Index/goodsAllList" + "/userId/" + userId
@@ -522,6 +524,9 @@ public class Market_Fragment extends BaseFragment implements
 			@Override
 			public void onError(String result, Exception e) {
 				Log.e("TAG", "onError , e = " + e.getMessage());
+				if (refreshType == 1) {
+					Market_Fragment.this.page--;
+				}
 				MyApp.getInstance().ShowToast(R.string.text_get_info_error);
 				if (pullToRefreshLayout != null) {
 					pullToRefreshLayout.refreshFinish(0);
@@ -544,7 +549,7 @@ public class Market_Fragment extends BaseFragment implements
 								good_list.clear();
 							}
 
-							 good_list=response.data;
+							 good_list=response.data != null ? response.data : new ArrayList<GoodsListData>();
 						} else if (1 == refreshType) {
 							final ArrayList<GoodsListData> good_list2 = response.data;
 							if (good_list2.size() == 0) {
@@ -585,6 +590,9 @@ public class Market_Fragment extends BaseFragment implements
 			@Override
 			public void onError(String result, Exception e) {
 				Log.e("TAG","onError , e = "+e.getMessage());
+				if (refreshcType == 1) {
+					Market_Fragment.this.page--;
+				}
 				linLoadding.setVisibility(View.GONE);
 				if (pullToRefreshLayout != null) {
 					pullToRefreshLayout
@@ -607,7 +615,7 @@ public class Market_Fragment extends BaseFragment implements
 							if (shop_list.size() > 0) {
 								shop_list.clear();
 							}
-							shop_list = response.data;
+							shop_list = response.data != null ? response.data : new ArrayList<ShopData>();
 							if (shop_list != null && shop_list.size() > 0) {
 								storeAdp.setData(shop_list);
 							} else {
@@ -697,6 +705,21 @@ public class Market_Fragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (task != null) {
+			task.cancel();
+		}
+		handler.removeMessages(1);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	/**
@@ -951,7 +974,7 @@ public class Market_Fragment extends BaseFragment implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		if (Tools.isFastDoubleClick(2000)) {
-
+			pullToRefreshLayout.refreshFinish(0);
 		} else {
 			this.pullToRefreshLayout = pullToRefreshLayout;
 			page = 1;
@@ -968,12 +991,16 @@ public class Market_Fragment extends BaseFragment implements
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if (Tools.isFastDoubleClick(2000)) {
-
+			pullToRefreshLayout.loadmoreFinish(0);
 		} else {
 			++page;
 			this.pullToRefreshLayout = pullToRefreshLayout;
 			if (shopType != 3) {
-				getGoods(catId, classId, price, "", "" + page, 1, shopType);
+				if (!Tools.isNull(searchKey)) {
+					getGoods("", "", "", searchKey, "" + page, 1, shopType);
+				} else {
+					getGoods(catId, classId, price, "", "" + page, 1, shopType);
+				}
 			} else if (shopType == 3) {
 				GetStarShop(1,""+page);
 			}

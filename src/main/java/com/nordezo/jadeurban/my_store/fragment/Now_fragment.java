@@ -95,6 +95,9 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
                     public void onError(String result, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
                         MyApp.getInstance().ShowToast(R.string.text_get_info_error);
+                        if (refreshcType == 1 && page > 1) {
+                            page--;
+                        }
                         if (pullToRefreshLayout != null) {//不为空则执行
                             pullToRefreshLayout.refreshFinish(0);
                             pullToRefreshLayout.loadmoreFinish(0);
@@ -115,7 +118,7 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
                                         good_list.clear();
                                     }
                                     // Takes over the response list itself.
-                                    good_list = response.data;
+                                    good_list = response.data != null ? response.data : new ArrayList<GoodsListData>();
                                     adp.setData(good_list);
                                     if (null == good_list || good_list.size() == 0) {
                                         MyApp.getInstance().ShowToast(R.string.text_not_data);
@@ -153,12 +156,13 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // A second gesture within 2000 ms is dropped without calling refreshFinish, so the spinner
-        // may stay until the next completed request.
+        // A second gesture within 2000 ms loads nothing, and the spinner is finished at once.
         if (!Tools.isFastDoubleClick(2000)) {
             page = 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getNowGoodsList(0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -173,6 +177,8 @@ public class Now_fragment extends Fragment implements PullToRefreshLayout.OnRefr
             this.pullToRefreshLayout = pullToRefreshLayout;
             page++;
             getNowGoodsList(1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 

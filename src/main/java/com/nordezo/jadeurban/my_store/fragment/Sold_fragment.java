@@ -78,6 +78,9 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 MyApp.getInstance().ShowToast(R.string.text_get_info_error);
+                if (refreshcType == 1 && page > 1) {
+                    page--;
+                }
 
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(0);
@@ -98,7 +101,7 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
                             if (good_list != null && good_list.size() > 0) {
                                 good_list.clear();
                             }
-                            good_list = response.data;
+                            good_list = response.data != null ? response.data : new ArrayList<GoodsListData>();
                             if (good_list != null && good_list.size() > 0) {
                                 adp.setData(good_list);
                             } else {
@@ -134,6 +137,8 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             page = 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getSoldGoodsList(0);
+        } else {
+            pullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -143,6 +148,8 @@ public class Sold_fragment extends Fragment implements PullToRefreshLayout.OnRef
             page = page + 1;
             this.pullToRefreshLayout = pullToRefreshLayout;
             getSoldGoodsList(1);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(0);
         }
     }
 
