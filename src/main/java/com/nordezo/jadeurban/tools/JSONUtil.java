@@ -2,7 +2,7 @@ package com.nordezo.jadeurban.tools;
 
 import android.util.Log;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.baseAty.BaseActivity;
 import com.nordezo.jadeurban.bean.LYResultBean;

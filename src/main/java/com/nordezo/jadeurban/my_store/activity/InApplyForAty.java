@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.nordezo.jadeurban.R;
 import com.nordezo.jadeurban.baseAty.BaseActivity;
 import com.nordezo.jadeurban.bean.DepositData;
