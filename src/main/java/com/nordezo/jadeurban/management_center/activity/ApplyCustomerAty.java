@@ -111,7 +111,7 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
                 if (pathList != null && pathList.size() > 0) {
                     final int intSize = pathList.size();
                     for (int i = 0; i <= intSize - 1; i++) {
-                        final String localStrPath = (String) pathList.get(i);
+                        final String localStrPath = pathList.get(i);
                         upLoadPic(localStrPath);
                         GoodsBean.PicsEntity bean = new GoodsBean.PicsEntity();
                         bean.photoUri = localStrPath;

@@ -215,7 +215,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener, A
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog_sex.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         Window window = dialog_sex.getWindow();
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
