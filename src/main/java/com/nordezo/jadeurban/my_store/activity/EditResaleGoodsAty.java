@@ -862,7 +862,6 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 						  linLoadding.setVisibility(View.GONE);
 						  if (response.code == 1 && response.data != null)
 						  {
-								fmImg = new PicData();
 								fmImg = response.data;
 						  }
 

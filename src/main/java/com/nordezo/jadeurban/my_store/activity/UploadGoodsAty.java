@@ -1037,7 +1037,6 @@ public class UploadGoodsAty extends BaseActivity implements
 
 				if (response.code == 1) {
 					if (response.data != null) {
-						fmImg = new PicData();
 						fmImg = response.data;
 					}
 				}
