@@ -24,6 +24,7 @@ import com.nordezo.jadeurban.market.bean.GoodsBean;
 import com.nordezo.jadeurban.my_store.adapter.UploadPhotoAdp;
 import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
 import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 import com.nordezo.jadeurban.view.MyGridView;
 import com.nordezo.jadeurban.view.MyListView;
@@ -135,7 +136,7 @@ public class ApplyCustomerAty extends BaseActivity implements AdapterView.OnItem
         Map<String, String> params = new HashMap<String, String>();
         params.put("width", "450");
         params.put("height", "450");
-        File picFile = Tools.compressPathToFileCustom(path, 1080, 1920);
+        File picFile = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
         if (!picFile.exists()) {
             MyApp.getInstance().ShowToast("文件不存在，请修改文件路径");
             return;

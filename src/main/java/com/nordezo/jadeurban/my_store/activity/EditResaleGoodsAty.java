@@ -765,7 +765,7 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 		  Map<String, String> params = new HashMap<String, String>();
 		  params.put("width", "450");
 		  params.put("height", "450");
-		  File picFile = Tools.compressPathToFileCustom(path, 1080, 1920);
+		  File picFile = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
 		  if (!picFile.exists())
 		  {
 				MyApp.getInstance().ShowToast("文件不存在，请重新选择上传!");
@@ -838,7 +838,7 @@ public class EditResaleGoodsAty extends BaseActivity implements View.OnClickList
 		  Map<String, String> params = new HashMap<String, String>();
 		  params.put("width", "550");
 		  params.put("height", "550");
-		  File picFile = Tools.compressPathToFileCustom(path, 1080, 1920);
+		  File picFile = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
 		  if (!picFile.exists())
 		  {
 				MyApp.getInstance().ShowToast("文件不存在，请重新选择上传!");

@@ -32,6 +32,7 @@ import com.nordezo.jadeurban.management_center.bean.AraeBean;
 import com.nordezo.jadeurban.my_store.bean.ShopAuthBean;
 import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
 import com.nordezo.jadeurban.photos.activity.MultiImageSelectorActivity;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 
 import java.io.File;
@@ -563,7 +564,7 @@ public class InApplyForAty extends BaseActivity implements View.OnClickListener,
                             String localStrPath = pathList.get(i);
                             Bitmap bitmap = Tools.getimage(localStrPath);
                             Tools.saveBitmap(bitmap);
-                            File picFile = Tools.compressPathToFileCustom(localStrPath, 1080, 1920);
+                            File picFile = Tools.compressPathToFileCustom(localStrPath, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
                             if (!picFile.exists()) {
                                 MyApp.getInstance().ShowToast(R.string.text_file_nofound);
                                 return;

@@ -975,7 +975,7 @@ public class UploadGoodsAty extends BaseActivity implements
 		Map<String, String> params = new HashMap<>();
 		params.put("width", "550");
 		params.put("height", "550");
-		File picFile = Tools.compressPathToFileCustom(path, 1080, 1920);
+		File picFile = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
 		if (!picFile.exists()) {
 			MyApp.getInstance().ShowToast("文件不存在，请重新选择上传!");
 			return;
@@ -1016,7 +1016,7 @@ public class UploadGoodsAty extends BaseActivity implements
 		Map<String, String> params = new HashMap<>();
 		params.put("width", "550");
 		params.put("height", "550");
-		File picFile = Tools.compressPathToFileCustom(path, 1080, 1920);
+		File picFile = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
 		if (!picFile.exists()) {
 			MyApp.getInstance().ShowToast("文件不存在，请重新选择上传!");
 			return;

@@ -25,6 +25,7 @@ import com.nordezo.jadeurban.my_store.activity.DelGoodsAty;
 import com.nordezo.jadeurban.my_store.activity.UploadGoodsAty;
 import com.nordezo.jadeurban.my_store.adapter.MyReportShopsAdp;
 import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Session;
 import com.nordezo.jadeurban.tools.ShareTools;
 import com.nordezo.jadeurban.tools.Tools;
@@ -212,7 +213,7 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
         params.put("height", "550");
         params.put("goodsId", goodsId);
         params.put("token", MyApp.getInstance().getToken());
-        File pic_file = Tools.compressPathToFileCustom(path, 1080, 1920);
+        File pic_file = Tools.compressPathToFileCustom(path, Constant.COMPRESS_IMG_WIDTH, Constant.COMPRESS_IMG_HEIGTH);
         if (!pic_file.exists()){
             MyApp.getInstance().ShowToast("文件不存在，请重新选择上传!");
             return;
