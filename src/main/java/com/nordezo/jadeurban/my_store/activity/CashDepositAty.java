@@ -20,6 +20,7 @@ import com.nordezo.jadeurban.config.MyApp;
 import com.nordezo.jadeurban.my_store.adapter.CashDepositAdp;
 import com.nordezo.jadeurban.okhttp.utils.LYParasJson;
 import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class CashDepositAty extends BaseActivity implements AdapterView.OnItemCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MyApp.getLyLog().e("resultCode ------- " + resultCode);
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100 && resultCode == Constant.REQUEST_CODE_PAY_SUCCESS) {
             // Returns the level picked in the list once the payment screen reports it paid; responses
             // must already be loaded.
             deposit = responses.get(select_index);

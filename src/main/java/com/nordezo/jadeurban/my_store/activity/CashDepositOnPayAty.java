@@ -25,6 +25,7 @@ import com.nordezo.jadeurban.my_store.bean.CaseDepositPostSuccesBean;
 import com.nordezo.jadeurban.okhttp.utils.LYParasJson;
 import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
 import com.nordezo.jadeurban.pay.util.PayUtils;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -167,7 +168,7 @@ public class CashDepositOnPayAty extends BaseActivity implements AdapterView.OnI
                     // on success.
                     if (resultBean.code == 1) {
                         MyApp.getInstance().ShowToast(resultBean.info);
-                        setResult(100);
+                        setResult(Constant.REQUEST_CODE_PAY_SUCCESS);
                         finish();
                     } else if (resultBean.code == 0) {
                         MyApp.getInstance().ShowToast(resultBean.info);
@@ -190,7 +191,7 @@ public class CashDepositOnPayAty extends BaseActivity implements AdapterView.OnI
                         // start toPay(1) and toPay(2). Any other value does nothing.
                         if (response.data.payType == 1) {
                             MyApp.getInstance().ShowToast(response.info);
-                            setResult(100);
+                            setResult(Constant.REQUEST_CODE_PAY_SUCCESS);
                             finish();
                         } else if (response.data.payType == 2) {
                             payUtils.toPay(1);
@@ -213,7 +214,7 @@ public class CashDepositOnPayAty extends BaseActivity implements AdapterView.OnI
     public void onEventMainThread(OrderEvent orderEvent) {
         if (orderEvent != null) {
             if (orderEvent.isSuccess()) {
-                setResult(100);
+                setResult(Constant.REQUEST_CODE_PAY_SUCCESS);
                 finish();
                 MyApp.getInstance().ShowToast(R.string.text_pay_success);//支付成功
             } else {

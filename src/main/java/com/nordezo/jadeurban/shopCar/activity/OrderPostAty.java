@@ -36,6 +36,7 @@ import com.nordezo.jadeurban.shopCar.adapter.OrderAdp;
 import com.nordezo.jadeurban.shopCar.bean.BuyWayBean;
 import com.nordezo.jadeurban.shopCar.bean.OrderResultBean;
 import com.nordezo.jadeurban.shopCar.bean.PostOrderBean;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 import com.nordezo.jadeurban.view.MyListView;
 
@@ -481,7 +482,7 @@ public class OrderPostAty extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The success screen was started with request code 100, and it reports back with result
         // code 100. This screen passes that code on to its own caller and closes.
-        if (resultCode == 100){
+        if (resultCode == Constant.REQUEST_CODE_PAY_SUCCESS){
             setResult(resultCode);
             finish();
         }

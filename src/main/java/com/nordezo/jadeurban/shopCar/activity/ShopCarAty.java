@@ -27,6 +27,7 @@ import com.nordezo.jadeurban.okhttp.utils.LyHttpManager;
 import com.nordezo.jadeurban.shopCar.adapter.ShopListAdp;
 import com.nordezo.jadeurban.shopCar.bean.ShopCartBean;
 import com.nordezo.jadeurban.shopCar.bean.ShopCartListBean;
+import com.nordezo.jadeurban.tools.Constant;
 import com.nordezo.jadeurban.tools.Tools;
 import com.nordezo.jadeurban.view.MyExpandableListView;
 
@@ -503,7 +504,7 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 100){
+        if(resultCode == Constant.REQUEST_CODE_PAY_SUCCESS){
             finish();
         }
     }
