@@ -428,10 +428,8 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
         View view = getCurrentFocus();
         if (view != null && !(view instanceof EditText)) {
             Tools.HideKeyboard(view);
-            flag = super.dispatchKeyEvent(event);
-        } else {
-            flag = super.dispatchKeyEvent(event);
         }
+        flag = super.dispatchKeyEvent(event);
         return flag;
     }
 
