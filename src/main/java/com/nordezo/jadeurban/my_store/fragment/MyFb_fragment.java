@@ -61,7 +61,6 @@ public class MyFb_fragment extends BaseFragment implements PullToRefreshLayout.O
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         aty = activity;
-        mHttpClient = new LyHttpManager();
     }
 
 
