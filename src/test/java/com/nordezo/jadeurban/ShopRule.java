@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.nordezo.jadeurban.okhttp.utils.OkHttpClientManager;
 import com.nordezo.jadeurban.tools.Tools;
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
@@ -23,6 +24,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +41,19 @@ public class ShopRule extends ExternalResource {
 
     private final TemporaryFolder folder = new TemporaryFolder();
     private ShopServer server;
+    /** Each request's address as the app gave it, before the shop.server setting points it here. */
+    private final List<String> urls = Collections.synchronizedList(new ArrayList<>());
+    private final Interceptor recorder = chain -> {
+        urls.add(chain.request().urlString());
+        return chain.proceed(chain.request());
+    };
 
     @Override
     protected void before() throws Throwable {
         folder.create();
         server = new ShopServer(folder.getRoot());
         System.setProperty("shop.server", server.getUrl());
+        client().interceptors().add(0, recorder);
         // taps of an earlier test must not throttle this one's (Tools.isFastDoubleClick)
         unthrottle();
         // nor may an earlier test's last ButterKnife click, whose re-enabling was never run, block this one's
@@ -75,6 +85,7 @@ public class ShopRule extends ExternalResource {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        client().interceptors().remove(recorder);
         System.clearProperty("shop.server");
         server.stop();
         folder.delete();
@@ -106,6 +117,21 @@ public class ShopRule extends ExternalResource {
             }
         }
         return last;
+    }
+
+    /** Fails unless the app addressed its last request to each path (path start, as for seen()) to an https URL. */
+    public void assertHttps(String... paths) {
+        for (String path : paths) {
+            String last = null;
+            synchronized (urls) {
+                for (String url : urls) {
+                    if (url.replaceFirst("^[a-zA-Z]+://[^/]+/", "").startsWith(path)) {
+                        last = url;
+                    }
+                }
+            }
+            assertTrue(path + " went to " + last, last != null && last.startsWith("https://"));
+        }
     }
 
     /** Runs the main looper (posted work and due delays) until the condition holds; fails after 5 s. */

@@ -57,7 +57,7 @@ public class WelcomeAty extends Activity {
             map.put("loginPwd", user_Pw);
 
             LyHttpManager httpManager = new LyHttpManager();
-            httpManager.startPostQueue(map, "http://shop.example/index.php/Api/users/login", new LyHttpManager.MyResultCallback<String>() {
+            httpManager.startPostQueue(map, "https://shop.example/index.php/Api/users/login", new LyHttpManager.MyResultCallback<String>() {
 
                 @Override
                 public void onError(String result, Exception e) {

@@ -105,7 +105,7 @@ public class LoginAty extends BaseActivity implements PlatformActionListener, Ha
                     map.put("pushToken", MyApp.getInstance().getXgToken());
                     PreferenceUtils.setPrefString(context, "phone", user_Name);
                     PreferenceUtils.setPrefString(context, "password", user_Pw);
-                    userLogin(map, "http://api.example/index.php/Api/users/login");
+                    userLogin(map, "https://api.example/index.php/Api/users/login");
                 }
                 break;
             case R.id.tv_forgotPassword://忘记密码

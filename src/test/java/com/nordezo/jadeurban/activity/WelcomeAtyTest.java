@@ -46,6 +46,7 @@ public class WelcomeAtyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("13800138000", shop.awaitRequest("index.php/Api/users/login").fields.get("userPhone"));
+        shop.assertHttps("index.php/Api/users/login");
         shop.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainHomeAty.class.getName(), next.getComponent().getClassName());

@@ -47,6 +47,7 @@ public class LoginAtyTest {
         shop.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("13800138000", sent.fields.get("userPhone"));
         assertEquals("secret1", sent.fields.get("loginPwd"));
+        shop.assertHttps("index.php/Api/users/login");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainHomeAty.class.getName(), next.getComponent().getClassName());
         assertEquals("tk9", MyApp.getInstance().getToken());

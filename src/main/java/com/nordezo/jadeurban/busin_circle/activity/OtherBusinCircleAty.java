@@ -116,7 +116,7 @@ public class OtherBusinCircleAty extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", MyApp.getInstance().getToken());
         map.put("shopId", shopId);
-        mHttpClient.startPostQueue(map, "http://shop-server.example/index.php/Api/ShopsIndex/shopInfo",new LyHttpManager.MyResultCallback<LYResultBean<ShopData>>() {
+        mHttpClient.startPostQueue(map, "https://shop-server.example/index.php/Api/ShopsIndex/shopInfo",new LyHttpManager.MyResultCallback<LYResultBean<ShopData>>() {
                     @Override
                     public void onError(String oid,Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
@@ -242,7 +242,7 @@ public class OtherBusinCircleAty extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", MyApp.getInstance().getToken());
         map.put("fuid", fuid);
-        mHttpClient.startPostQueue(map, "http://shop-server.example/index.php/Api/Zone/addFriend",new LyHttpManager.MyResultCallback<LYResultBean>() {
+        mHttpClient.startPostQueue(map, "https://shop-server.example/index.php/Api/Zone/addFriend",new LyHttpManager.MyResultCallback<LYResultBean>() {
             @Override
             public void onError(String oid,Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

@@ -213,7 +213,7 @@ public class EditAddressAty extends BaseActivity implements View.OnClickListener
             if ((loaddingDialog != null) && (!loaddingDialog.isShowing())) {
                 loaddingDialog.show();
             }
-            mHttpClient.startPostQueue(mapPost, "http://shop.example/index.php/Api/Users/editAddress", new LyHttpManager.MyResultCallback<String>() {
+            mHttpClient.startPostQueue(mapPost, "https://shop.example/index.php/Api/Users/editAddress", new LyHttpManager.MyResultCallback<String>() {
                 @Override
                 public void onError(String result, Exception e) {
                     // 网络失败

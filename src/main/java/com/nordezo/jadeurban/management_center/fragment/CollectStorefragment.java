@@ -75,7 +75,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
         });
         collectStoreAdp = new CollectStoreAdp(aty,deleteItemCablck);
         lv_fb.setAdapter(collectStoreAdp);
-        getCollectStore("http://shop.example/index.php/Api/Users/followList",0);
+        getCollectStore("https://shop.example/index.php/Api/Users/followList",0);
         refresh_view.setOnRefreshListener(this);
         return view;
     }
@@ -140,7 +140,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         if(!Tools.isFastDoubleClick(2000)){
-            getCollectStore("http://shop.example/index.php/Api/Users/followList",0);
+            getCollectStore("https://shop.example/index.php/Api/Users/followList",0);
         }
         new Handler() {
             @Override
@@ -153,7 +153,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         if(!Tools.isFastDoubleClick(2000)){
-            getCollectStore("http://shop.example/index.php/Api/Users/followList",0);
+            getCollectStore("https://shop.example/index.php/Api/Users/followList",0);
         }
         new Handler() {
             @Override
@@ -168,7 +168,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
         Map<String,String> map = new HashMap<String,String>();
         map.put("token", MyApp.getInstance().getToken());
         map.put("id", id);
-        String url = "http://shop.example/index.php/Api/Users/delFollow";
+        String url = "https://shop.example/index.php/Api/Users/delFollow";
         mHttpClient.startPostQueue(map, url, new LyHttpManager.MyResultCallback<LYResultBean>() {
             @Override
             public void onError(String result, Exception e) {
@@ -181,7 +181,7 @@ public class CollectStorefragment extends Fragment implements PullToRefreshLayou
                 Log.e("TAG", "onResponse , user = " + response);
                 if (response!=null){
                     if (response.code==1){
-                        getCollectStore("http://shop.example/index.php/Api/Users/followList",0);
+                        getCollectStore("https://shop.example/index.php/Api/Users/followList",0);
                         MyApp.getInstance().ShowToast(R.string.text_del_collect_info_success);
                     }else{
                         MyApp.getInstance().ShowToast(response.info);

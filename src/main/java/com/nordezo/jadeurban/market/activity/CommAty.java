@@ -52,7 +52,7 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
 
         refresh_view.setOnRefreshListener(this);
         page = 1;
-        String URL = "http://shop.example/index.php/Api/index/goodsComment";
+        String URL = "https://shop.example/index.php/Api/index/goodsComment";
         getGoodsComment(page, goodId, URL, 0);
 
     }
@@ -130,7 +130,7 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
         if (!Tools.isFastDoubleClick(2000)) {
             this.pullToRefreshLayout = pullToRefreshLayout;
             page = 1;
-            String URL = "http://shop.example/index.php/Api/index/goodsComment";
+            String URL = "https://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 0);
         } else {
             pullToRefreshLayout.refreshFinish(0);
@@ -142,7 +142,7 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
         if (!Tools.isFastDoubleClick(2000)) {
             this.pullToRefreshLayout = pullToRefreshLayout;
             page++;
-            String URL = "http://shop.example/index.php/Api/index/goodsComment";
+            String URL = "https://shop.example/index.php/Api/index/goodsComment";
             getGoodsComment(page, goodId, URL, 1);
         } else {
             pullToRefreshLayout.loadmoreFinish(0);

@@ -274,7 +274,7 @@ public class ContactAddressAty extends BaseActivity implements View.OnClickListe
             map.put("shopId", storeId);
             map.put("token", MyApp.getInstance().getToken());
             linLoadding.setVisibility(View.VISIBLE);
-            mHttpClient.startPostQueue(map, "http://store-api.example/index.php/Api/Shops/upShopAddress", new LyHttpManager.MyResultCallback<String>()
+            mHttpClient.startPostQueue(map, "https://store-api.example/index.php/Api/Shops/upShopAddress", new LyHttpManager.MyResultCallback<String>()
             {
                 @Override
                 public void onError(String url, Exception e)

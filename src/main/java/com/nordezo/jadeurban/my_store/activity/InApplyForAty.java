@@ -122,7 +122,7 @@ public class InApplyForAty extends BaseActivity implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         params.put("token", MyApp.getInstance().getToken());
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostQueue(params, "http://shop.example/index.php/api/shops/getShopAuth", new LyHttpManager.MyResultCallback<LYResultBean<ShopAuthBean>>() {
+        mHttpClient.startPostQueue(params, "https://shop.example/index.php/api/shops/getShopAuth", new LyHttpManager.MyResultCallback<LYResultBean<ShopAuthBean>>() {
 
             @Override
             public void onError(String request, Exception e) {
@@ -327,7 +327,7 @@ public class InApplyForAty extends BaseActivity implements View.OnClickListener,
             if (shopAuthBean != null && !Tools.isNull(shopAuthBean.shopId)) {
                 params.put("shopId", shopAuthBean.shopId);
             }
-            personalMerIn(params, "http://shop.example/index.php/Api/Shops/openCompShop");
+            personalMerIn(params, "https://shop.example/index.php/Api/Shops/openCompShop");
         }
     }
 
@@ -592,7 +592,7 @@ public class InApplyForAty extends BaseActivity implements View.OnClickListener,
 
     private void upLoadPic(final Bitmap bitmap, Map<String, String> map, Pair<String, File>... params) {
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostFileQueue("http://shop.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
+        mHttpClient.startPostFileQueue("https://shop.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
             @Override
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

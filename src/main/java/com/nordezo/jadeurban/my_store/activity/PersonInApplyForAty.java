@@ -252,7 +252,7 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("token", MyApp.getInstance().getToken());
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostQueue(map, "http://shop.example/index.php/api/shops/getShopAuth", new LyHttpManager.MyResultCallback<LYResultBean<ShopAuthBean>>() {
+        mHttpClient.startPostQueue(map, "https://shop.example/index.php/api/shops/getShopAuth", new LyHttpManager.MyResultCallback<LYResultBean<ShopAuthBean>>() {
             @Override
             public void onError(String request, Exception e) {
                 linLoadding.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
      */
     private void upLoadPic(final Bitmap bitmap, Map<String, String> map, Pair<String, File>... files) {
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostFileQueue("http://shop.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
+        mHttpClient.startPostFileQueue("https://shop.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
             @Override
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -494,7 +494,7 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
             if (shopAuthBean != null && !Tools.isNull(shopAuthBean.shopId)) {
                 map.put("shopId", shopAuthBean.shopId);
             }
-            personalMerIn(map, "http://shop.example/index.php/Api/Shops/openPerShop");
+            personalMerIn(map, "https://shop.example/index.php/Api/Shops/openPerShop");
         }
     }
 

@@ -75,14 +75,14 @@ public class ResalePermissionsAty extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (ck_select_on_off.isChecked()) {
-                    setResaleCheck("http://shop-api.example/index.php/api/shops/openResale", "1");
+                    setResaleCheck("https://shop-api.example/index.php/api/shops/openResale", "1");
 
                     if(shopList == null || shopList.size() == 0){
                         getFriendShop();
                     }
 
                 } else {
-                    setResaleCheck("http://shop-api.example/index.php/api/shops/openResale", "0");
+                    setResaleCheck("https://shop-api.example/index.php/api/shops/openResale", "0");
                 }
             }
         });
@@ -94,9 +94,9 @@ public class ResalePermissionsAty extends BaseActivity implements View.OnClickLi
                 ShopData shopData = (ShopData) resaleAdp.getItem(i);
                 if (shopData != null && !Tools.isNull(shopData.isResale)) {
                     if ("1".equals(shopData.isResale)) {
-                        setShopResale("http://shop-api.example/index.php/api/shops/setResale", shopData.userId, "0", i);
+                        setShopResale("https://shop-api.example/index.php/api/shops/setResale", shopData.userId, "0", i);
                     } else {
-                        setShopResale("http://shop-api.example/index.php/api/shops/setResale", shopData.userId, "1", i);
+                        setShopResale("https://shop-api.example/index.php/api/shops/setResale", shopData.userId, "1", i);
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class ResalePermissionsAty extends BaseActivity implements View.OnClickLi
 
     private void getFriendShop() {
         linLoadding.setVisibility(View.VISIBLE);
-        String url = "http://shop-api.example/index.php/api/shops/shopFriend/token/" + MyApp.getInstance().getToken();
+        String url = "https://shop-api.example/index.php/api/shops/shopFriend/token/" + MyApp.getInstance().getToken();
         mHttpClient.startQueue(url, new LyHttpManager.MyResultCallback<LYArrResultBean<ShopData>>() {
 
             @Override

@@ -143,7 +143,7 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
         Map<String, String> map = new HashMap<>();
         map.put("token", MyApp.getInstance().getToken());
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostQueue(map, "http://store-api.example/index.php/Api/Shops/getShopConfig", new LyHttpManager.MyResultCallback<LYResultBean<ShopData>>() {
+        mHttpClient.startPostQueue(map, "https://store-api.example/index.php/Api/Shops/getShopConfig", new LyHttpManager.MyResultCallback<LYResultBean<ShopData>>() {
             @Override
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -376,7 +376,7 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
      */
     private void upLoadPic(Map<String, String> map, Pair<String, File>... files) {
         linLoadding.setVisibility(View.VISIBLE);
-        mHttpClient.startPostFileQueue("http://store-api.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
+        mHttpClient.startPostFileQueue("https://store-api.example/index.php/Api/Public/uploadPic", map, new LyHttpManager.MyResultCallback<LYResultBean<PicData>>() {
             @Override
             public void onError(String result, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -395,7 +395,7 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
                     map.put("shopId", MyApp.getInstance().getShopId());
                     map.put("shopImg", response.data.picPath);
                     //修改店铺头像
-                    modifyStoreIco(map, "http://store-api.example/index.php/Api/Shops/modifyShopImg");
+                    modifyStoreIco(map, "https://store-api.example/index.php/Api/Shops/modifyShopImg");
                 }
             }
         }, files);

@@ -155,7 +155,7 @@ public class StoreHomeAty extends BaseActivity implements View.OnClickListener,
 		map.put("token", MyApp.getInstance().getToken());
 		map.put("shopId", shopId);
 		linLoadding.setVisibility(View.VISIBLE);
-		mHttpClient.startPostQueue(map, "http://shop.example/index.php/Api/ShopsIndex/shopInfo",
+		mHttpClient.startPostQueue(map, "https://shop.example/index.php/Api/ShopsIndex/shopInfo",
 				new LyHttpManager.MyResultCallback<LYResultBean<ShopData>>() {
 
 					@Override
@@ -344,10 +344,10 @@ public class StoreHomeAty extends BaseActivity implements View.OnClickListener,
 			ChangeView();
 			break;
 		case R.id.btn_collect:
-			doStore("http://shop.example/index.php/Api/Users/followShop", shopId);
+			doStore("https://shop.example/index.php/Api/Users/followShop", shopId);
 			break;
 		case R.id.btn_add_friend:
-				doStore("http://shop.example/index.php/Api/Zone/addFriend", userId);
+				doStore("https://shop.example/index.php/Api/Zone/addFriend", userId);
 			break;
 
 		default:
@@ -359,9 +359,9 @@ public class StoreHomeAty extends BaseActivity implements View.OnClickListener,
 	private void doStore(String URL, String id) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", MyApp.getInstance().getToken());
-		if (URL.equals("http://shop.example/index.php/Api/Zone/addFriend")) {
+		if (URL.equals("https://shop.example/index.php/Api/Zone/addFriend")) {
 			map.put("fuid", id);
-		} else if (URL.equals("http://shop.example/index.php/Api/Users/followShop")) {
+		} else if (URL.equals("https://shop.example/index.php/Api/Users/followShop")) {
 			map.put("shopId", id);
 		}
 
@@ -383,10 +383,10 @@ public class StoreHomeAty extends BaseActivity implements View.OnClickListener,
 						linLoadding.setVisibility(View.GONE);
 						if (response != null) {
 							if (response.code == 1) {
-								if (URL.equals("http://shop.example/index.php/Api/Zone/addFriend")) {
+								if (URL.equals("https://shop.example/index.php/Api/Zone/addFriend")) {
 									MyApp.getInstance().ShowToast(
 											res.getString(R.string.tv_friend_sq_success));
-								} else if (URL.equals("http://shop.example/index.php/Api/Users/followShop")) {
+								} else if (URL.equals("https://shop.example/index.php/Api/Users/followShop")) {
 									MyApp.getInstance().ShowToast(
 											res.getString(R.string.tv_collect_success));
 									btn_collect

@@ -50,6 +50,7 @@ public class OtherBusinCircleAtyTest {
 
         activity.findViewById(R.id.btn_jhy).performClick();
         assertEquals("u9", shop.awaitRequest("index.php/Api/Zone/addFriend").fields.get("fuid"));
+        shop.assertHttps("index.php/Api/ShopsIndex/shopInfo", "index.php/Api/Zone/addFriend");
         assertEquals(activity.getString(R.string.text_success_add_friend), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.rel_top).performClick();

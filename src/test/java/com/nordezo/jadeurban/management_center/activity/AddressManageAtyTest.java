@@ -128,6 +128,7 @@ public class AddressManageAtyTest {
         Map<String, String> sent = shop.awaitRequest(USERS + "editAddress").fields;
         assertEquals("Zhao 13700000000 510100 9 Pearl Lane", sent.get("userName") + " " + sent.get("userPhone")
                 + " " + sent.get("postCode") + " " + sent.get("address"));
+                shop.assertHttps(USERS + "editAddress");
         assertEquals("11 21 32 Guangdong Guangzhou Yuexiu", sent.get("provinceId") + " " + sent.get("cityId") + " "
                 + sent.get("districtId") + " " + sent.get("province") + " " + sent.get("city") + " " + sent.get("district"));
         assertEquals("添加成功！", toast());

@@ -59,6 +59,7 @@ public class MyCollectAtyTest {
         shop.awaitRequest(LIST);
         shownList().performItemClick(null, 0, 0);
         assertEquals("StoreHomeAty s1", opened("shopId"));
+        shop.assertHttps(LIST);
         shownList().performItemClick(null, 1, 0);
         assertEquals("This store is closed", toast());
         assertNull(shadowOf(aty).getNextStartedActivity());

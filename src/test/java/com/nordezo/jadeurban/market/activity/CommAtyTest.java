@@ -53,6 +53,7 @@ public class CommAtyTest {
         shop.await(() -> list.getAdapter().getCount() == 3);
         assertEquals("2", shop.seen(COMM).fields.get("page"));
         assertEquals("Cy", name(list, 2));
+        shop.assertHttps(COMM);
 
         page("Dee");
         aty.onRefresh((PullToRefreshLayout) aty.findViewById(R.id.refresh_view));

@@ -85,6 +85,7 @@ public class ApplyForTest {
         assertEquals("t1|Lin Wei|13800138000|53|5301|530103|Yunnan|Kunming|Panlong|1 Stone St|Jade Ltd|91530100|2 Jade Rd|up/lic.jpg",
                 join(shop.awaitRequest(COMPANY).fields, "token", "fullName", "phone", "provinceId", "cityId", "districtId",
                         "province", "city", "district", "address", "company", "companyNum", "companyAddress", "companyImg"));
+                        shop.assertHttps("index.php/api/shops/getShopAuth", UPLOAD, COMPANY);
         assertEquals(CashDepositAty.class.getName() + " 9", shadowOf(aty).getNextStartedActivity().getComponent().getClassName()
                 + " " + shadowOf(aty).getResultCode());
     }
@@ -111,6 +112,7 @@ public class ApplyForTest {
         click(aty, R.id.tv_editor);
         assertEquals("Lin Wei|13800138000|53010219900101123X|530102|Wuhua|[\"up/a.jpg\",\"up/b.jpg\"]|up/c.jpg",
                 join(shop.awaitRequest(PERSON).fields, "fullName", "phone", "cardNum", "districtId", "district", "cardImg", "userCardImg"));
+                shop.assertHttps("index.php/api/shops/getShopAuth", UPLOAD, PERSON);
         assertEquals(CashDepositAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -88,6 +88,7 @@ public class StoreDetailsAtyTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         assertEquals("150|150", join(shop.awaitRequest("index.php/Api/Public/uploadPic").fields, "width", "height"));
         assertEquals("t1|8|up/icon.jpg", join(shop.awaitRequest("index.php/Api/Shops/modifyShopImg").fields, "token", "shopId", "shopImg"));
+        shop.assertHttps(CONFIG, "index.php/Api/Public/uploadPic", "index.php/Api/Shops/modifyShopImg");
         assertEquals(aty.getString(R.string.text_edit_info_success), toast());
     }
 

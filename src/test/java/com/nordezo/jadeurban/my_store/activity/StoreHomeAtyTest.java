@@ -62,6 +62,7 @@ public class StoreHomeAtyTest {
         assertEquals(aty.getString(R.string.tv_is_collect) + " false", text(aty, R.id.btn_collect) + " " + aty.findViewById(R.id.btn_collect).isClickable());
         click(aty, R.id.btn_add_friend);
         assertEquals("u7", shop.awaitRequest("index.php/Api/Zone/addFriend").fields.get("fuid"));
+        shop.assertHttps("index.php/Api/ShopsIndex/shopInfo", "index.php/Api/Users/followShop", "index.php/Api/Zone/addFriend");
         assertEquals(aty.getString(R.string.tv_friend_sq_success), toast());
         click(aty, R.id.tv_share);
         assertEquals("Ruby http://jade.example/s/7", OnekeyShare.getLastShown().get("title") + " " + OnekeyShare.getLastShown().get("url"));

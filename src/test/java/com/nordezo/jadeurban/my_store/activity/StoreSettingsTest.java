@@ -85,6 +85,7 @@ public class StoreSettingsTest {
         click(a, R.id.tv_editor);
         assertEquals("Yunnan|Kunming|Panlong|53|5301|530103|9 Jade Rd|8", join(shop.awaitRequest("index.php/Api/Shops/upShopAddress").fields,
                 "province", "city", "district", "provinceId", "cityId", "districtId", "address", "shopId"));
+                shop.assertHttps("index.php/Api/Shops/upShopAddress");
         assertEquals("2 Yunnan Kunming Panlong", result(a, "address"));
     }
 
@@ -164,6 +165,7 @@ public class StoreSettingsTest {
 
         ((CheckBox) a.findViewById(R.id.ck_select_on_off)).setChecked(false);
         assertEquals("index.php/api/shops/openResale/token/t1/openResale/0", shop.awaitRequest("index.php/api/shops/openResale").path);
+        shop.assertHttps("index.php/api/shops/shopFriend", "index.php/api/shops/setResale", "index.php/api/shops/openResale");
         assertFalse(shown(a, R.id.lv_resale));
         click(a, R.id.tv_editor);
         assertEquals("7 0", result(a, "isResale"));
