@@ -387,6 +387,7 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                             shopCartList = shopCartBean.shop;
                             isSelectMap.clear();
                             shopListAdp.setData(shopCartList);
+                            editOrder();
                             if (shopCartList != null && shopCartList.size() > 0) {
                                 for (int i = 0; i < shopCartList.size(); i++) {
                                     lvShopcartList.expandGroup(i);

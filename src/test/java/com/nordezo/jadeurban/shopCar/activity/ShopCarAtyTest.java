@@ -141,6 +141,15 @@ public class ShopCarAtyTest {
     }
 
     @Test
+    public void aCartThatComesBackEmptyLeavesNothingToCheckOut() throws Exception {
+        shop.reply(CART + "index", "{'code':1,'data':{'shop':[]}}");
+        controller.pause().stop().restart().start().resume();
+        shop.awaitRequest(CART + "index");
+        assertTotals("¥0.0", "¥0.0", "Checkout");
+        assertFalse(aty.findViewById(R.id.tv_balance).isClickable());
+    }
+
+    @Test
     public void checkoutOpensOrderConfirmationWithSelectedCartIds() throws Exception {
         row(R.id.tv_goods_name, "Bangle").findViewById(R.id.img_select).performClick();
         aty.findViewById(R.id.tv_balance).performClick();
