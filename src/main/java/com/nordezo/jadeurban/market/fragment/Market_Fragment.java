@@ -485,6 +485,14 @@ public class Market_Fragment extends BaseFragment implements
 		String url = "";
 		searchKey = keyword;
 
+		if (shopType == 3) {// 明星店铺没有商品列表：搜索和筛选回到最新商品
+			this.shopType = shopType = 0;
+			gv_home_goods.setVisibility(View.VISIBLE);
+			refresh_view2.setVisibility(View.GONE);
+			new_shoping.setTextColor(Color.RED);
+			friend_shoping.setTextColor(Color.BLACK);
+			selected_shoping.setTextColor(Color.BLACK);
+		}
 		if (shopType == 0) {
 			url = "http://api.market.example/index.php/Api/Index/goodsAllList" + "/userId/" + userId
 					+ "/token/" + MyApp.getInstance().getToken();

@@ -176,6 +176,20 @@ public class Market_FragmentTest {
     }
 
     @Test
+    public void searchWhileTheStarShopsAreShownListsTheGoodsFound() throws Exception {
+        shop.reply("index.php/Api/Index/goodsBestShop", "{\"code\":1,\"data\":[]}")
+                .reply(GOODS + "/keyword/jade", goods("Jade fish"));
+        click(R.id.star_shoping);
+        shop.awaitRequest("index.php/Api/Index/goodsBestShop");
+        EditText search = (EditText) main.findViewById(R.id.edit_seach);
+        search.setText("jade");
+        shop.unthrottle();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shop.awaitRequest(GOODS + "/keyword/jade/page/1");
+        shop.await(() -> goodsShown().equals("Jade fish;") && grid().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anEmptySearchShowsItsHint() throws Exception {
         ((EditText) main.findViewById(R.id.edit_seach)).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
