@@ -113,11 +113,11 @@ public class UploadPhotoAdp extends BaseAdapter {
                     holder.imgDelImg.setVisibility(View.VISIBLE);
                 } 
             } else {
-                MyApp.initImageLoader(context).displayImage("drawable://2130837574", holder.imgPhoto);
+                MyApp.initImageLoader(context).displayImage("drawable://" + R.drawable.icon_addpic_unfocused, holder.imgPhoto);
                 holder.imgDelImg.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            MyApp.initImageLoader(context).displayImage("drawable://2130837574", holder.imgPhoto);
+            MyApp.initImageLoader(context).displayImage("drawable://" + R.drawable.icon_addpic_unfocused, holder.imgPhoto);
             holder.imgDelImg.setVisibility(View.GONE);
         }
 
