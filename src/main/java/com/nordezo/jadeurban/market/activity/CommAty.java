@@ -100,7 +100,7 @@ public class CommAty extends BaseActivity implements PullToRefreshLayout.OnRefre
                             if (response.data.comment != null) {
                                 good_list = response.data.comment;
                             }
-                            if (good_list != null && good_list.size() > 0) {
+                            if (good_list != null) {
                                 commAdp.setData(good_list);
                             }
                         } else if (1 == refreshcType) {

@@ -1,8 +1,10 @@
 package com.nordezo.jadeurban.market.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.nordezo.jadeurban.R;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,11 @@ public class CommAtyTest {
         shop.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("1", shop.seen(COMM).fields.get("page"));
         assertEquals("Dee", name(list, 0));
+
+        page(); // no comments left: the list empties
+        aty.onRefresh((PullToRefreshLayout) aty.findViewById(R.id.refresh_view));
+        shop.awaitRequest(COMM);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, list.getChildCount());
     }
 }
