@@ -346,6 +346,7 @@ public class ShopCarAty extends BaseActivity implements View.OnClickListener {
                             editOrder();
                         } else {
                             MyApp.getInstance().ShowToast(resultBean.info);
+                            getData();
                         }
 
                     }

@@ -102,6 +102,18 @@ public class ShopCarAtyTest {
     }
 
     @Test
+    public void aRefusedQuantityShowsTheServersCountAgain() throws Exception {
+        shop.reply(CART + "changeCartGoodsNum", "{\"code\":0,\"info\":\"Out of stock\"}");
+        row(R.id.tv_goods_name, "Ring").findViewById(R.id.tv_add).performClick();
+        shop.awaitRequest(CART + "changeCartGoodsNum");
+        assertEquals("Out of stock", toast());
+        shop.awaitRequest(CART + "index");
+        row(R.id.tv_goods_name, "Bangle").findViewById(R.id.img_select).performClick();
+        assertEquals("1", ((TextView) row(R.id.tv_goods_name, "Ring").findViewById(R.id.tv_nums)).getText().toString());
+        assertTotals("¥140.0", "¥10.0", "Checkout(2)");
+    }
+
+    @Test
     public void minusStopsAtOne() throws Exception {
         View minus = row(R.id.tv_goods_name, "Bead").findViewById(R.id.tv_cut);
         assertTrue(minus.isClickable());
