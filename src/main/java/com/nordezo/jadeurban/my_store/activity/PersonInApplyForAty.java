@@ -420,8 +420,8 @@ public class PersonInApplyForAty extends BaseActivity implements View.OnClickLis
             public void onResponse(LYResultBean<PicData> response) {
                 Log.e("TAG", "onResponse , user = " + response.info);
                 linLoadding.setVisibility(View.GONE);
-                logicPicImage(pic_type, true, bitmap);
                 if (response.code == 1) {//上传成功
+                    logicPicImage(pic_type, true, bitmap);
                     if (pic_type == 1) {//证件照1
                         data1.setPicPath(response.data.picPath);
                         data1.setPicThumbPath(response.data.picThumbPath);

@@ -117,6 +117,19 @@ public class ApplyForTest {
     }
 
     @Test
+    public void aRefusedIdPhotoUploadShowsNoPhoto() throws Exception {
+        PersonInApplyForAty aty = open(PersonInApplyForAty.class, "{code:0}", new Intent());
+        shop.reply(UPLOAD, "{code:0}");
+        click(aty, R.id.rel_upload_sfz_photo);
+        click(aty, R.id.img_photo_1);
+        ShadowActivity.IntentForResult pick = shadowOf(aty).getNextStartedActivityForResult();
+        shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK, picked("a.jpg"));
+        shop.awaitRequest(UPLOAD);
+        assertEquals(aty.getString(R.string.text_upload_img), toast());
+        assertFalse(shown(aty, R.id.img_delete_1));
+    }
+
+    @Test
     public void rejectedPersonReappliesWithTheFormFilledAsBefore() throws Exception {
         PersonInApplyForAty aty = open(PersonInApplyForAty.class, "{code:1,data:{shopId:'5',cardNum:'53010219900101123X',"
                 + "cardImg:['up/a.jpg','up/b.jpg'],userCardImg:'up/c.jpg',areaId1:'53',areaId2:'5301',areaId3:'530102',"
