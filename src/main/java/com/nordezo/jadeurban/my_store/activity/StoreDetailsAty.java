@@ -272,7 +272,9 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_share:
             case R.id.tv_store_generalize:
-                ShareTools.shareStore(this,data);
+                if (data != null) {
+                    ShareTools.shareStore(this,data);
+                }
                 break;
             case R.id.rel_store_name://门店名称
                 intent.setClass(this, StoreNameAty.class);
@@ -331,9 +333,11 @@ public class StoreDetailsAty extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.tv_QR_code:
-                intent.setClass(this, MyTwoCodeAty.class);
-                intent.putExtra("store_qr_code", data);
-                startActivity(intent);
+                if (data != null) {
+                    intent.setClass(this, MyTwoCodeAty.class);
+                    intent.putExtra("store_qr_code", data);
+                    startActivity(intent);
+                }
                 break;
             case R.id.btn_my_stor:
                 intent.setClass(this, StoreHomeAty.class);

@@ -93,6 +93,17 @@ public class StoreDetailsAtyTest {
     }
 
     @Test
+    public void promoteAndQrCodeOpenNothingWhileTheStoreIsNotLoaded() throws Exception {
+        shop.reply(CONFIG, "{code:0}");
+        StoreDetailsAty empty = Robolectric.buildActivity(StoreDetailsAty.class).setup().get();
+        shop.awaitRequest(CONFIG);
+        click(empty, R.id.tv_store_generalize);
+        assertNull(OnekeyShare.getLastShown());
+        click(empty, R.id.tv_QR_code);
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
+
+    @Test
     public void storeIsPromotedItsQrCodeSharedAndItsPageOpened() {
         click(aty, R.id.tv_store_generalize);
         Map<String, Object> shared = OnekeyShare.getLastShown();
